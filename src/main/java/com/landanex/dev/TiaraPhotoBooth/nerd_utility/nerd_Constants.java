@@ -34,8 +34,8 @@ public class nerd_Constants {
     public static String KEY_remove_ad = "remove_ad";
     public static int API_RESPONSE200 = 200;
     public static int API_RESPONSE204 = 204;
-    public static int API_RESPONSE404 = 204;
-    public static int API_RESPONSE406 = 206;
+    public static int API_RESPONSE404 = 404;
+    public static int API_RESPONSE406 = 406;
 
     /**
      * Changing DB_NAME or DB_VERSION affects databases that already exist on installed devices.

@@ -285,10 +285,9 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
     @Override
     public void onProductPurchased(String productId, TransactionDetails details)
     {
-        // These purchase flags go to the "Inapp_Purchase" preferences, while the ad checks here
-        // read nerd_SharedPreferenceManager.
         if(productId.equals("remove_ad"))
         {
+            sharedPreferenceManager.set_Remove_Ad(true);
             editor_inapp.putString("removead_purchased", "yes");
             editor_inapp.commit();
         }
@@ -321,6 +320,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
         {
             if (billingProcessor.isPurchased("remove_ad"))
             {
+                sharedPreferenceManager.set_Remove_Ad(true);
                 editor_inapp.putString("removead_purchased","yes");
                 editor_inapp.commit();
             }
