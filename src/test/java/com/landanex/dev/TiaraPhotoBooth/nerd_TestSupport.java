@@ -5,8 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,11 +29,14 @@ import com.landanex.dev.TiaraPhotoBooth.nerd_utility.nerd_Constants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
@@ -80,6 +97,60 @@ public class nerd_TestSupport {
                 }
             }
         }
+    }
+
+    /** The catalogue item (frame or sticker category, frame, sticker) with this id. */
+    public static JsonObject item(JsonObject catalogue, String id) {
+        JsonObject app = catalogue.getAsJsonArray("apps").get(0).getAsJsonObject();
+        for (String key : new String[]{"FramesCategory", "StickersCategory"}) {
+            for (JsonElement category : app.getAsJsonArray(key)) {
+                if (category.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return category.getAsJsonObject();
+                }
+                for (JsonElement child : category.getAsJsonObject().getAsJsonArray(key.equals("FramesCategory") ? "Frames" : "Stickers")) {
+                    if (child.getAsJsonObject().get("id").getAsString().equals(id)) {
+                        return child.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no item " + id);
+    }
+
+    public static JsonObject read_catalogue(File dir) throws IOException {
+        return new Gson().fromJson(new String(Files.readAllBytes(new File(dir, "catalogue.json").toPath()), StandardCharsets.UTF_8), JsonObject.class);
+    }
+
+    public static void write_catalogue(File dir, JsonObject catalogue) throws IOException {
+        Files.write(new File(dir, "catalogue.json").toPath(), catalogue.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static void set_online(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(online ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(manager).setActiveNetworkInfo(info);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(info.getDetailedState(),
+                ConnectivityManager.TYPE_WIFI, 0, true, info.getState()));
+    }
+
+    /** Presses a dialog button and lets the dialog handle it. */
+    public static void click(Dialog dialog, int which) {
+        Button button = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which) : ((android.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the item at this adapter position the way a finger does. */
+    public static void tap(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // apart from any earlier tap, as a finger is
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     public static <T extends Activity> T start(Class<T> activity) {
