@@ -246,7 +246,7 @@ public class nerd_SyncTest {
         grant_permissions();
         splash.onRequestPermissionsResult(nerd_Constants.REQUEST_CODE_GETPERMISSION, nerd_Constants.PERMISSIONS,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        wait_until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        wait_until(() -> shadowOf(splash).peekNextStartedActivity().getComponent() != null);
         assertEquals("2026-01-12 08:00:00", new nerd_SharedPreferenceManager(context).getlast_synced());
     }
 

@@ -579,17 +579,22 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                                 // and are picked up again by get_pending_downloaded_frame on a
                                 // later run.
                                 databaseHelper.update_frame_is_downloaded(String.valueOf(download_id),"1");
-                                // After the last frame reports, pending sticker categories are
-                                // downloaded next. If there are none, the app moves on to the next
+                                // After the last frame reports, a frame still pending means one
+                                // failed, so the retry dialog is shown. Otherwise pending sticker
+                                // categories are downloaded next, or the app moves on to the next
                                 // screen.
                                 if(downloaded_stuff_count==cursor.getCount()){
                                     Cursor cursor_stickercat=databaseHelper.get_pending_downloaded_stickercat();
-                                    if (cursor_stickercat.getCount()>0){
+                                    Cursor cursor_failed=databaseHelper.get_pending_downloaded_frame();
+                                    if (cursor_failed.getCount()>0){
+                                        show_retry_frames_dialog();
+                                    }else if (cursor_stickercat.getCount()>0){
                                         get_pending_stickercat(cursor_stickercat);
                                     }else{
                                         set_intent();
                                     }
                                     cursor_stickercat.close();
+                                    cursor_failed.close();
                                 }
                         }
 
@@ -601,54 +606,60 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                                 downloaded_stuff_percent=(downloaded_stuff_count*100)/cursor.getCount();
                                 globalModelClass.set_progress(downloaded_stuff_percent);
                                 // Only once every frame has reported is the retry dialog shown.
-                                // Retry re-queries pending frames and then sticker categories, in
-                                // the same order as download_newframe.
                                 if(downloaded_stuff_count==cursor.getCount()){
                                     Log.e("here","error1");
 
-                                    final AlertDialog.Builder al = new AlertDialog.Builder(nerd_Splash.this);
-                                    al.setTitle("No Internet");
-                                    al.setMessage("You need to Turn internet ON");
-                                    al.setCancelable(false);
-                                    al.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            ConnectivityManager connectivityManager
-                                                    =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-                                            if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED
-                                                    || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED){
-                                                Cursor cursor_costume=databaseHelper.get_pending_downloaded_frame();
-                                                Cursor cursor_stickers=databaseHelper.get_pending_downloaded_stickercat();
-                                                if (cursor_costume.getCount()>0){
-                                                    get_pending_frames(cursor_costume);
-                                                }else if (cursor_stickers.getCount()>0){
-                                                    get_pending_stickercat(cursor_stickers);
-                                                }else{
-                                                    set_intent();
-                                                }
-                                                cursor_costume.close();
-                                                cursor_stickers.close();
-                                            }else{
-                                                if (!((Activity) context).isFinishing()) {
-                                                    al.show();
-                                                }
-                                            }
-                                        }
-                                    });
-                                    al.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            onBackPressed();
-                                        }
-                                    });
-                                    if (!((Activity)context).isFinishing()) {
-                                        al.show();
-                                    }
+                                    show_retry_frames_dialog();
                                 }
                         }
                     });
         }
         cursor.close();
+    }
+
+    /**
+     * Retry dialog for failed frame downloads. Retry re-queries pending frames and then sticker
+     * categories, in the same order as download_newframe.
+     */
+    void show_retry_frames_dialog(){
+        final AlertDialog.Builder al = new AlertDialog.Builder(nerd_Splash.this);
+        al.setTitle("No Internet");
+        al.setMessage("You need to Turn internet ON");
+        al.setCancelable(false);
+        al.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                ConnectivityManager connectivityManager
+                        =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED
+                        || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED){
+                    Cursor cursor_costume=databaseHelper.get_pending_downloaded_frame();
+                    Cursor cursor_stickers=databaseHelper.get_pending_downloaded_stickercat();
+                    if (cursor_costume.getCount()>0){
+                        get_pending_frames(cursor_costume);
+                    }else if (cursor_stickers.getCount()>0){
+                        get_pending_stickercat(cursor_stickers);
+                    }else{
+                        set_intent();
+                    }
+                    cursor_costume.close();
+                    cursor_stickers.close();
+                }else{
+                    if (!((Activity) context).isFinishing()) {
+                        al.show();
+                    }
+                }
+            }
+        });
+        al.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                onBackPressed();
+            }
+        });
+        if (!((Activity)context).isFinishing()) {
+            al.show();
+        }
     }
 
     /**

@@ -441,13 +441,18 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                         downloaded_stuff_percent = downloaded_stuff_count*100/cursor.getCount();
                         globalFunction.set_progress(downloaded_stuff_percent);
                         framesDbHelper.update_sticker_is_downloaded(String.valueOf(download_id), "1");
-                        // When the last download succeeds, the grid refresh for this category is
-                        // left to set_intent, after the interstitial step.
-                        if (downloaded_stuff_count == cursor.getCount()) {
+                        // When the last download reports with a sticker still pending, one
+                        // failed and the retry dialog is shown. Otherwise the grid refresh for
+                        // this category is left to set_intent, after the interstitial step.
+                        Cursor cursor_failed = framesDbHelper.get_pending_downloaded_sticker(sticker_cat_id);
+                        if (downloaded_stuff_count == cursor.getCount() && cursor_failed.getCount() > 0) {
+                            show_retry_sticker_dialog(sticker_cat_id);
+                        } else if (downloaded_stuff_count == cursor.getCount()) {
                             flag = 2;
                             ad_sticker_cat_id = sticker_cat_id;
                             showInterstitial();
                         }
+                        cursor_failed.close();
                     }
 
                     @Override
@@ -458,58 +463,7 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                         // When the last download ends in an error, a Retry/Exit dialog is shown
                         // instead of the grid refresh.
                         if (downloaded_stuff_count == cursor.getCount()) {
-                            AlertDialog.Builder builder;
-                            builder = new AlertDialog.Builder(nerd_StickerStuffActivity.this);
-                            builder.setTitle("Warning!!!");
-                            builder.setMessage("Turn on your Internet");
-                            builder.setCancelable(false);
-                            builder.setPositiveButton(
-                                    "Retry",
-                                    new DialogInterface.OnClickListener() {
-                                        public void onClick(DialogInterface dialog, int id) {
-                                            if (connectionDetector.isConnectingToInternet()) {
-                                                // Retry repeats the same choice as
-                                                // get_stickersby_cat for this category: pending
-                                                // stickers first, then downloaded ones, otherwise
-                                                // the download prompt.
-                                                Cursor cur = framesDbHelper.get_pending_downloaded_sticker(sticker_cat_id);
-                                                Cursor cur1 = framesDbHelper.get_downloaded_stickersby_id(sticker_cat_id);
-                                                if (cur.getCount() == 0 && cur1.getCount() == 0) {
-                                                    Log.e("here", "cur 0");
-                                                    ll_sticker_download.setVisibility(View.VISIBLE);
-                                                    gridView_list.setVisibility(View.GONE);
-                                                } else if (cur.getCount() > 0) {
-                                                    Log.e("here", "cur pen>0");
-                                                    get_pending_sticker(cur, sticker_cat_id);
-
-                                                } else if (cur1.getCount() > 0) {
-                                                    Log.e("here", "cur id>0");
-                                                    set_downloadedsticketr(sticker_cat_id);
-                                                }
-                                                cur.close();
-                                                cur1.close();
-
-
-                                            } else {
-                                                try {
-                                                    builder.show();
-                                                } catch (Exception e) {
-                                                    Log.e("ex in cat", String.valueOf(e));
-                                                }
-                                            }
-                                        }
-                                    });
-                            builder.setNegativeButton("Exit",
-                                    new DialogInterface.OnClickListener() {
-                                        public void onClick(DialogInterface dialog, int id) {
-                                            onBackPressed();
-                                        }
-                                    });
-                            try {
-                                builder.show();
-                            } catch (Exception e) {
-                                Log.e("ex in cat", String.valueOf(e));
-                            }
+                            show_retry_sticker_dialog(sticker_cat_id);
 
                         }
 
@@ -517,6 +471,64 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                 });
         }
         cursor.close();
+    }
+
+    /**
+     * Retry/Exit dialog for failed sticker downloads of one category.
+     */
+    void show_retry_sticker_dialog(final String sticker_cat_id) {
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(nerd_StickerStuffActivity.this);
+        builder.setTitle("Warning!!!");
+        builder.setMessage("Turn on your Internet");
+        builder.setCancelable(false);
+        builder.setPositiveButton(
+                "Retry",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        if (connectionDetector.isConnectingToInternet()) {
+                            // Retry repeats the same choice as
+                            // get_stickersby_cat for this category: pending
+                            // stickers first, then downloaded ones, otherwise
+                            // the download prompt.
+                            Cursor cur = framesDbHelper.get_pending_downloaded_sticker(sticker_cat_id);
+                            Cursor cur1 = framesDbHelper.get_downloaded_stickersby_id(sticker_cat_id);
+                            if (cur.getCount() == 0 && cur1.getCount() == 0) {
+                                Log.e("here", "cur 0");
+                                ll_sticker_download.setVisibility(View.VISIBLE);
+                                gridView_list.setVisibility(View.GONE);
+                            } else if (cur.getCount() > 0) {
+                                Log.e("here", "cur pen>0");
+                                get_pending_sticker(cur, sticker_cat_id);
+
+                            } else if (cur1.getCount() > 0) {
+                                Log.e("here", "cur id>0");
+                                set_downloadedsticketr(sticker_cat_id);
+                            }
+                            cur.close();
+                            cur1.close();
+
+
+                        } else {
+                            try {
+                                builder.show();
+                            } catch (Exception e) {
+                                Log.e("ex in cat", String.valueOf(e));
+                            }
+                        }
+                    }
+                });
+        builder.setNegativeButton("Exit",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        onBackPressed();
+                    }
+                });
+        try {
+            builder.show();
+        } catch (Exception e) {
+            Log.e("ex in cat", String.valueOf(e));
+        }
     }
 
 
