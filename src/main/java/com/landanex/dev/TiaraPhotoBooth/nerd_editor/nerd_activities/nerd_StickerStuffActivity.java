@@ -444,15 +444,17 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                         // When the last download reports with a sticker still pending, one
                         // failed and the retry dialog is shown. Otherwise the grid refresh for
                         // this category is left to set_intent, after the interstitial step.
-                        Cursor cursor_failed = framesDbHelper.get_pending_downloaded_sticker(sticker_cat_id);
-                        if (downloaded_stuff_count == cursor.getCount() && cursor_failed.getCount() > 0) {
-                            show_retry_sticker_dialog(sticker_cat_id);
-                        } else if (downloaded_stuff_count == cursor.getCount()) {
-                            flag = 2;
-                            ad_sticker_cat_id = sticker_cat_id;
-                            showInterstitial();
+                        if (downloaded_stuff_count == cursor.getCount()) {
+                            Cursor cursor_failed = framesDbHelper.get_pending_downloaded_sticker(sticker_cat_id);
+                            if (cursor_failed.getCount() > 0) {
+                                show_retry_sticker_dialog(sticker_cat_id);
+                            } else {
+                                flag = 2;
+                                ad_sticker_cat_id = sticker_cat_id;
+                                showInterstitial();
+                            }
+                            cursor_failed.close();
                         }
-                        cursor_failed.close();
                     }
 
                     @Override
