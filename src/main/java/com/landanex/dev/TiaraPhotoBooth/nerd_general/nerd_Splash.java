@@ -618,8 +618,8 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
     }
 
     /**
-     * Retry dialog for failed frame downloads. Retry re-queries pending frames and then sticker
-     * categories, in the same order as download_newframe.
+     * Retry dialog for failed frame downloads. Retry goes through download_newframe: pending
+     * frames first, then sticker categories.
      */
     void show_retry_frames_dialog(){
         final AlertDialog.Builder al = new AlertDialog.Builder(nerd_Splash.this);
@@ -633,17 +633,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                         =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED
                         || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED){
-                    Cursor cursor_costume=databaseHelper.get_pending_downloaded_frame();
-                    Cursor cursor_stickers=databaseHelper.get_pending_downloaded_stickercat();
-                    if (cursor_costume.getCount()>0){
-                        get_pending_frames(cursor_costume);
-                    }else if (cursor_stickers.getCount()>0){
-                        get_pending_stickercat(cursor_stickers);
-                    }else{
-                        set_intent();
-                    }
-                    cursor_costume.close();
-                    cursor_stickers.close();
+                    download_newframe();
                 }else{
                     if (!((Activity) context).isFinishing()) {
                         al.show();
