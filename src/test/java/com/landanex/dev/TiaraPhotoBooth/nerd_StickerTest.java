@@ -2,6 +2,7 @@ package com.landanex.dev.TiaraPhotoBooth;
 
 import static com.landanex.dev.TiaraPhotoBooth.nerd_TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.landanex.dev.TiaraPhotoBooth.nerd_editor.nerd_activities.nerd_MainActivity_new;
 import com.landanex.dev.TiaraPhotoBooth.nerd_editor.nerd_activities.nerd_StickerStuffActivity;
+import com.landanex.dev.TiaraPhotoBooth.nerd_utility.nerd_FramesDbHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +86,16 @@ public class nerd_StickerTest {
         grid.performItemClick(null, 1, 1);
         assertEquals(layers + 1, editing_area.getChildCount());
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void download_with_no_category_stored_hides_the_loader() {
+        nerd_FramesDbHelper db = new nerd_FramesDbHelper(editor);
+        db.delete_stickercat_Category("21");
+        db.delete_stickercat_Category("22");
+        picker = start(nerd_StickerStuffActivity.class);
+        picker.findViewById(R.id.tv_download_all).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -174,6 +175,8 @@ public class nerd_SyncTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         set_online(true);
+        // a Wi-Fi-only device has no mobile network at all
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         wait_until(() -> count("SELECT * FROM Frames WHERE is_download='1'") == 4 && shadowOf(splash).peekNextStartedActivity() != null);
     }
@@ -212,6 +215,25 @@ public class nerd_SyncTest {
         start(nerd_Splash.class);
         wait_until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", new nerd_SharedPreferenceManager(context).getlast_synced());
+    }
+
+    @Test
+    public void a_refused_or_failed_sync_still_opens_the_start_screen() throws Exception {
+        JsonObject catalogue = read_catalogue(catalogue_dir);
+        catalogue.getAsJsonArray("apps").get(0).getAsJsonObject().addProperty("package", "some.other.app");
+        write_catalogue(catalogue_dir, catalogue);
+        assertEquals(nerd_AdActivity.class.getName(), sync_to_start_screen().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        backend.stop();
+        assertEquals(nerd_AdActivity.class.getName(), sync_to_start_screen().getComponent().getClassName());
+        assertEquals("", new nerd_SharedPreferenceManager(context).getlast_synced());
+
+        backend = start_backend(folder.newFolder("served"));
+        sync_to_start_screen();
+        backend.stop();
+        assertEquals(nerd_AdActivity.class.getName(), sync_to_start_screen().getComponent().getClassName());
+        assertEquals(4, count("SELECT * FROM Frames WHERE is_download='1'"));
     }
 
     @Test

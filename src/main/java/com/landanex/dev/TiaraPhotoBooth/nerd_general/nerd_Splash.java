@@ -155,8 +155,8 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                                         =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
                                 // Retry checks only the mobile and Wi-Fi networks. If neither is
                                 // connected, the same dialog is shown again.
-                                if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED
-                                        || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED){
+                                if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED)
+                                        || (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED)){
 
                                     if (sharedPreferenceClass.getlast_synced().isEmpty()){
                                         getFramesByPackage();
@@ -272,8 +272,8 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                         public void onClick(DialogInterface dialog, int which) {
                             ConnectivityManager connectivityManager
                                     =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-                            if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED
-                                    || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED){
+                            if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED)
+                                    || (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED)){
 
                                 if (sharedPreferenceClass.getlast_synced().isEmpty()){
                                     getFramesByPackage();
@@ -368,6 +368,9 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                         // download_newframe shows its own progress display.
                         globalModelClass.hideloader();
                         download_newframe();
+                    }else{
+                        globalModelClass.hideloader();
+                        download_newframe();
                     }
                 }else if (responsecode == nerd_Constants.API_RESPONSE204){
                     globalModelClass.hideloader();
@@ -377,6 +380,9 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                 }
                 else if (responsecode == nerd_Constants.API_RESPONSE406){
                     globalModelClass.hideloader();
+                }else{
+                    globalModelClass.hideloader();
+                    download_newframe();
                 }
             }
 
@@ -384,6 +390,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
             public void onFailure(Call<nerd_getFramesByPackageResponse> call, Throwable t) {
                 globalModelClass.hideloader();
                 t.printStackTrace();
+                download_newframe();
             }
         });
     }
@@ -513,6 +520,9 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                 }
                 else if (responsecode == nerd_Constants.API_RESPONSE406){
                     globalModelClass.hideloader();
+                }else{
+                    globalModelClass.hideloader();
+                    download_newframe();
                 }
             }
 
@@ -520,6 +530,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
             public void onFailure(Call<nerd_getnewdataResponse> call, Throwable t) {
                 globalModelClass.hideloader();
                 t.printStackTrace();
+                download_newframe();
             }
         });
     }
@@ -631,8 +642,8 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
             public void onClick(DialogInterface dialog, int which) {
                 ConnectivityManager connectivityManager
                         =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-                if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED
-                        || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED){
+                if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED)
+                        || (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED)){
                     download_newframe();
                 }else{
                     if (!((Activity) context).isFinishing()) {

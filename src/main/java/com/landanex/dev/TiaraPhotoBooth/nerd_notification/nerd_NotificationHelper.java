@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import com.landanex.dev.TiaraPhotoBooth.R;
 
@@ -25,12 +26,14 @@ public class nerd_NotificationHelper extends ContextWrapper {
 
     /**
      * Channels are created in the constructor so the channel already exists before any builder
-     * posts to CHANNEL_FIVE_ID. NotificationChannel is API 26 and later, and this call has no
-     * version check.
+     * posts to CHANNEL_FIVE_ID. NotificationChannel is API 26 and later; older versions have no
+     * channels.
      */
     public nerd_NotificationHelper(Context base) {
         super(base);
-        createChannels();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createChannels();
+        }
     }
 
     @TargetApi(26)
@@ -65,15 +68,16 @@ public class nerd_NotificationHelper extends ContextWrapper {
     }
 
     /**
-     * Builder with a channel id needs API 26 and later. setOngoing(true) together with
-     * setAutoCancel(true) makes the notification hard to swipe away, and it is dismissed when
-     * tapped.
+     * Builder with a channel id needs API 26 and later, so older versions get one without.
+     * setOngoing(true) together with setAutoCancel(true) makes the notification hard to swipe
+     * away, and it is dismissed when tapped.
      */
     @TargetApi(26)
     public Notification.Builder getWeeklyNotification(String title, String body, PendingIntent intent) {
         // Channels on API 26 and later decide the sound, so this setting may be ignored there.
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        return new Notification.Builder(getApplicationContext(), CHANNEL_FIVE_ID)
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(getApplicationContext(), CHANNEL_FIVE_ID)
+                : new Notification.Builder(getApplicationContext()))
                 .setContentTitle(title)
                 .setContentText(body)
                 .setSmallIcon(R.drawable.nerd_notification_icon)

@@ -132,11 +132,11 @@ public class nerd_FramesDbHelper extends SQLiteOpenHelper {
         contentValues.put(KEY_framecat_is_delete, is_delete);
         contentValues.put(KEY_framecat_display_order, display_order);
         contentValues.put(KEY_framecat_is_download, is_download);
-        // The lookup cursor is never closed.
         cursor = db.rawQuery("SELECT * FROM " + TABLE_Frames_Category + " WHERE " + KEY_framecat_id + "=?", new String[]{String.valueOf(id)});
         if (cursor.getCount() > 0) {
             itemExistOrNot = true;
         }
+        cursor.close();
         // "id" is added to the values only on insert, so an update never rewrites the key.
         if (itemExistOrNot) {
             id_check = db.update(TABLE_Frames_Category, contentValues, KEY_framecat_id + "=?", new String[]{id});
@@ -172,6 +172,7 @@ public class nerd_FramesDbHelper extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             itemExistOrNot = true;
         }
+        cursor.close();
         if (itemExistOrNot) {
             id_check = db.update(TABLE_Frames, contentValues, KEY_id + "=?", new String[]{id});
         } else {
@@ -207,6 +208,7 @@ public class nerd_FramesDbHelper extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             itemExistOrNot = true;
         }
+        cursor.close();
         if (itemExistOrNot) {
             id_check = db.update(TABLE_sticker_Category, contentValues, KEY_stickercat_id + "=?", new String[]{id});
         } else {
@@ -239,6 +241,7 @@ public class nerd_FramesDbHelper extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             itemExistOrNot = true;
         }
+        cursor.close();
         if (itemExistOrNot) {
             id_check = db.update(TABLE_sticker, contentValues, KEY_sticker_id + " =?", new String[]{id});
         } else {

@@ -55,8 +55,8 @@ public class nerd_GlobalFunction {
     }
 
     /**
-     * File.delete removes only an empty directory, yet is_deleted becomes true whenever the
-     * directory existed, whatever delete returned.
+     * File.delete removes only an empty directory, so the files in it are deleted first; returns
+     * whether the directory itself went.
      */
     public boolean delete_frame_dir(String dir_name) {
         boolean is_deleted = false;
@@ -69,8 +69,10 @@ public class nerd_GlobalFunction {
                 if (frame_directory1.exists()) {
                     frame_directory = new File(frame_directory1.getAbsolutePath(), dir_name);
                     if (frame_directory.exists()) {
-                        frame_directory.delete();
-                        is_deleted = true;
+                        for (File file : frame_directory.listFiles()) {
+                            file.delete();
+                        }
+                        is_deleted = frame_directory.delete();
                     }
                 }
             }
@@ -123,8 +125,10 @@ public class nerd_GlobalFunction {
                 if (sticker_category_directory.exists()) {
                     sticker_dir = new File(sticker_category_directory.getAbsolutePath(), dir_name);
                     if (sticker_dir.exists()) {
-                        sticker_dir.delete();
-                        is_deleted = true;
+                        for (File file : sticker_dir.listFiles()) {
+                            file.delete();
+                        }
+                        is_deleted = sticker_dir.delete();
                     }
                 }
             }
@@ -159,7 +163,7 @@ public class nerd_GlobalFunction {
     }
 
     /**
-     * Always returns false, even after the image is deleted.
+     * Returns true when the image existed and was deleted.
      */
     public boolean delete_sticker_catimage(String file_name) {
         boolean is_deleted = false;
@@ -171,7 +175,7 @@ public class nerd_GlobalFunction {
                 if (sticker_category_directory.exists()) {
                     sticker_category_img = new File(sticker_category_directory.getAbsolutePath(), file_name);
                     if (sticker_category_img.exists()) {
-                        sticker_category_img.delete();
+                        is_deleted = sticker_category_img.delete();
                     }
                 }
             }

@@ -137,7 +137,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
                 }
                 while (cursor.moveToNext());
             }
-            // The cursor is never closed here.
+            cursor.close();
             costumeAdapter.notifyDataSetChanged();
         }
 

@@ -155,11 +155,11 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponseObtained() {
+                        // The loader is hidden here because getStickersByCategory shows its own
+                        // download progress, and with no category stored nothing else would.
+                        globalFunction.hideloader();
                         for (int i = 0; i < stickerStuffCatModels.size(); i++) {
                             if (stickerStuffCatModels.get(i).getIs_selcted()) {
-                                // The loader is hidden here because getStickersByCategory shows
-                                // its own download progress.
-                                globalFunction.hideloader();
                                 getStickersByCategory(stickerStuffCatModels.get(i).getId());
                                 break;
                             }
@@ -182,9 +182,9 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                                         // down, the same builder is shown again, so the dialog
                                         // keeps returning until the user is online or picks Exit.
                                         if (connectionDetector.isConnectingToInternet()) {
+                                            globalFunction.hideloader();
                                             for (int i = 0; i < stickerStuffCatModels.size(); i++) {
                                                 if (stickerStuffCatModels.get(i).getIs_selcted()) {
-                                                    globalFunction.hideloader();
                                                     getStickersByCategory(stickerStuffCatModels.get(i).getId());
 
                                                     break;
