@@ -32,7 +32,7 @@ public class nerd_CostumeAdapter extends RecyclerView.Adapter<nerd_CostumeAdapte
 
     DisplayMetrics displaymetrics;
     int width_item, height_item=0;
-    nerd_GlobalFunction globalUsageMethodClass;
+    nerd_GlobalFunction globalFunction;
 
     public class RecommendedApp_Viewholder extends RecyclerView.ViewHolder {
         ImageView img;
@@ -45,7 +45,7 @@ public class nerd_CostumeAdapter extends RecyclerView.Adapter<nerd_CostumeAdapte
     }
 
     public  nerd_CostumeAdapter(Activity context, ArrayList<nerd_CostumeModel> costumeModel) {
-        globalUsageMethodClass=new nerd_GlobalFunction(context);
+        globalFunction=new nerd_GlobalFunction(context);
         displaymetrics = context.getResources().getDisplayMetrics();
         this.context = context;
         this.costumeModel = costumeModel;
@@ -72,7 +72,7 @@ public class nerd_CostumeAdapter extends RecyclerView.Adapter<nerd_CostumeAdapte
         int itemSize;
         // Larger screens use the computed column count; smaller ones always use three columns,
         // whatever width is available.
-        if (globalUsageMethodClass.getScreeninches()>5.0)
+        if (globalFunction.getScreeninches()>5.0)
         itemSize=availableWidth/columns;
         else
             itemSize=availableWidth/3;

@@ -29,9 +29,9 @@ public class nerd_StickerStuffCatAdapter extends RecyclerView.Adapter<nerd_Stick
     Activity context;
     ArrayList<nerd_StickerStuffCatModel> stickerStuffCatModels;
     LayoutInflater inflater;
-    nerd_SharedPreferenceManager sharedPreferenceClass;
+    nerd_SharedPreferenceManager sharedPreferenceManager;
 
-    nerd_GlobalFunction globalUsageMethodClass;
+    nerd_GlobalFunction globalFunction;
     nerd_FramesDbHelper databaseHelper;
 
     public class Category_Sticker_Viewholder extends RecyclerView.ViewHolder {
@@ -51,9 +51,9 @@ public class nerd_StickerStuffCatAdapter extends RecyclerView.Adapter<nerd_Stick
     public nerd_StickerStuffCatAdapter(Activity context, ArrayList<nerd_StickerStuffCatModel> stickerStuffCatModels) {
         this.context = context;
         this.stickerStuffCatModels = stickerStuffCatModels;
-        globalUsageMethodClass = new nerd_GlobalFunction(context);
+        globalFunction = new nerd_GlobalFunction(context);
         inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-        sharedPreferenceClass = new nerd_SharedPreferenceManager(context);
+        sharedPreferenceManager = new nerd_SharedPreferenceManager(context);
         databaseHelper = new nerd_FramesDbHelper(context);
     }
 
@@ -78,7 +78,7 @@ public class nerd_StickerStuffCatAdapter extends RecyclerView.Adapter<nerd_Stick
         stickerStuffCatModels.get(position).getIs_selcted();
         // The category thumbnail is read straight from the sticker category directory, without a
         // per-category subfolder.
-        Glide.with(context).load(globalUsageMethodClass.get_stickercat_dir()+ File.separator+stickerStuffCatModels.get(position).getPhoto()).apply(new RequestOptions()).into(holder.iv_emoji);
+        Glide.with(context).load(globalFunction.get_stickercat_dir()+ File.separator+stickerStuffCatModels.get(position).getPhoto()).apply(new RequestOptions()).into(holder.iv_emoji);
 
     }
 

@@ -66,8 +66,8 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
 
     nerd_ConnectionDetector connectionDetector;
     nerd_FramesDbHelper databaseHelper;
-    nerd_GlobalFunction globalModelClass;
-    nerd_SharedPreferenceManager sharedPreferenceClass;
+    nerd_GlobalFunction globalFunction;
+    nerd_SharedPreferenceManager sharedPreferenceManager;
     int downloaded_stuff_count=0;
     int downloaded_stuff_percent=0;
 
@@ -90,8 +90,8 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
         setContentView(R.layout.nerd_activity_splash);
         context = this;
         databaseHelper = new nerd_FramesDbHelper(this);
-        sharedPreferenceClass=new nerd_SharedPreferenceManager(this);
-        globalModelClass=new nerd_GlobalFunction(this);
+        sharedPreferenceManager=new nerd_SharedPreferenceManager(this);
+        globalFunction=new nerd_GlobalFunction(this);
         FirebaseApp.initializeApp(this);
         connectionDetector=new nerd_ConnectionDetector(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -100,7 +100,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
         billingProcessor=new BillingProcessor(this,getResources().getString(R.string.base64),this);
 
         // Launch counter, incremented once per splash creation.
-        sharedPreferenceClass.set_app_opend(sharedPreferenceClass.get_app_opend()+1);
+        sharedPreferenceManager.set_app_opend(sharedPreferenceManager.get_app_opend()+1);
 
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
@@ -122,7 +122,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                     // An empty last_synced means nothing has been synced yet, so the full
                     // catalogue is fetched. Otherwise leftover downloads are finished before
                     // asking for new data.
-                    if (sharedPreferenceClass.getlast_synced().isEmpty()){
+                    if (sharedPreferenceManager.getlast_synced().isEmpty()){
                         getFramesByPackage();
                     }else{
                         Cursor cursor_frame=databaseHelper.get_pending_downloaded_frame();
@@ -158,7 +158,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                                 if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED)
                                         || (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED)){
 
-                                    if (sharedPreferenceClass.getlast_synced().isEmpty()){
+                                    if (sharedPreferenceManager.getlast_synced().isEmpty()){
                                         getFramesByPackage();
                                     }else{
                                         Cursor cursor_frame=databaseHelper.get_pending_downloaded_frame();
@@ -247,7 +247,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
             ConnectionBuddy.getInstance().hasNetworkConnection(new NetworkRequestCheckListener() {
                 @Override
                 public void onResponseObtained() {
-                    if (sharedPreferenceClass.getlast_synced().isEmpty()){
+                    if (sharedPreferenceManager.getlast_synced().isEmpty()){
                         getFramesByPackage();
                     }else{
                         Cursor cursor_frame=databaseHelper.get_pending_downloaded_frame();
@@ -275,7 +275,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                             if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED)
                                     || (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED)){
 
-                                if (sharedPreferenceClass.getlast_synced().isEmpty()){
+                                if (sharedPreferenceManager.getlast_synced().isEmpty()){
                                     getFramesByPackage();
                                 }else{
                                     Cursor cursor_frame=databaseHelper.get_pending_downloaded_frame();
@@ -315,7 +315,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
      * sticker category as not yet downloaded ("0"), then starts the downloads.
      */
     public void getFramesByPackage(){
-        globalModelClass.showloader();
+        globalFunction.showloader();
         ApiInterface service= ApiClient.getClient().create(ApiInterface.class);
         Call<nerd_getFramesByPackageResponse> call=service.getFramesByPackage(getPackageName(),"android");
         call.enqueue(new Callback<nerd_getFramesByPackageResponse>() {
@@ -332,9 +332,9 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                         framesCategoryModels=appDetailModels.get(0).getFramesCategoryModels();
                         stickerCategoryModels=appDetailModels.get(0).getStickersCategoryModels();
                         last_synced=appDetailModels.get(0).getLast_synced();
-                        sharedPreferenceClass.set_last_synced(last_synced);
-                        sharedPreferenceClass.set_frame_category(appDetailModels.get(0).getFrame_category());
-                        sharedPreferenceClass.set_sticker_category(appDetailModels.get(0).getSticker_category());
+                        sharedPreferenceManager.set_last_synced(last_synced);
+                        sharedPreferenceManager.set_frame_category(appDetailModels.get(0).getFrame_category());
+                        sharedPreferenceManager.set_sticker_category(appDetailModels.get(0).getSticker_category());
                         for (int i=0;i<framesCategoryModels.size();i++){
                             databaseHelper.insertFramesCategory(framesCategoryModels.get(i).getId(),
                                     framesCategoryModels.get(i).getName(),
@@ -366,29 +366,29 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                         }
                         // The loader is hidden before the downloads start, because
                         // download_newframe shows its own progress display.
-                        globalModelClass.hideloader();
+                        globalFunction.hideloader();
                         download_newframe();
                     }else{
-                        globalModelClass.hideloader();
+                        globalFunction.hideloader();
                         download_newframe();
                     }
                 }else if (responsecode == nerd_Constants.API_RESPONSE204){
-                    globalModelClass.hideloader();
+                    globalFunction.hideloader();
                 }
                 else if (responsecode == nerd_Constants.API_RESPONSE404){
-                    globalModelClass.hideloader();
+                    globalFunction.hideloader();
                 }
                 else if (responsecode == nerd_Constants.API_RESPONSE406){
-                    globalModelClass.hideloader();
+                    globalFunction.hideloader();
                 }else{
-                    globalModelClass.hideloader();
+                    globalFunction.hideloader();
                     download_newframe();
                 }
             }
 
             @Override
             public void onFailure(Call<nerd_getFramesByPackageResponse> call, Throwable t) {
-                globalModelClass.hideloader();
+                globalFunction.hideloader();
                 t.printStackTrace();
                 download_newframe();
             }
@@ -402,9 +402,9 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
      * processed.
      */
     public void getnewdata(){
-        globalModelClass.showloader();
+        globalFunction.showloader();
         ApiInterface service=ApiClient.getClient().create(ApiInterface.class);
-        Call<nerd_getnewdataResponse> call=service.getnewdata(getPackageName(),sharedPreferenceClass.getlast_synced(),"android");
+        Call<nerd_getnewdataResponse> call=service.getnewdata(getPackageName(),sharedPreferenceManager.getlast_synced(),"android");
         call.enqueue(new Callback<nerd_getnewdataResponse>() {
             @Override
             public void onResponse(Call<nerd_getnewdataResponse> call, Response<nerd_getnewdataResponse> response) {
@@ -420,15 +420,15 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
 
                         // The new sync point is saved before the rows are applied, so the next
                         // call asks only for changes after this response.
-                        sharedPreferenceClass.set_last_synced(last_synced);
-                        sharedPreferenceClass.set_frame_category(appDetailModels.get(0).getFrame_category());
-                        sharedPreferenceClass.set_sticker_category(appDetailModels.get(0).getSticker_category());
+                        sharedPreferenceManager.set_last_synced(last_synced);
+                        sharedPreferenceManager.set_frame_category(appDetailModels.get(0).getFrame_category());
+                        sharedPreferenceManager.set_sticker_category(appDetailModels.get(0).getSticker_category());
                         for (int i=0;i<framesCategoryModels.size();i++){
                             // Deleting a frame category removes its folder only when dir_name is a
                             // plain name. The database row is removed in either case.
                             if (framesCategoryModels.get(i).getIs_delete().equals("1")){
                                 if (is_plain_name(framesCategoryModels.get(i).getDir_name())) {
-                                    globalModelClass.delete_frame_dir(framesCategoryModels.get(i).getDir_name());
+                                    globalFunction.delete_frame_dir(framesCategoryModels.get(i).getDir_name());
                                 }
                                 databaseHelper.deleteFrameCategory(framesCategoryModels.get(i).getId());
                             }else{
@@ -447,7 +447,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                                         // reach outside the frame directory.
                                         if (is_plain_name(framesCategoryModels.get(i).getDir_name())
                                                 && is_plain_name(framesCategoryModels.get(i).getFramesModels().get(j).getPhoto())) {
-                                            globalModelClass.delete_frame(framesCategoryModels.get(i).getDir_name(),framesCategoryModels.get(i).getFramesModels().get(j).getPhoto());
+                                            globalFunction.delete_frame(framesCategoryModels.get(i).getDir_name(),framesCategoryModels.get(i).getFramesModels().get(j).getPhoto());
                                         }
                                         databaseHelper.delete_frame(framesCategoryModels.get(i).getFramesModels().get(j).getId());
                                     }else{
@@ -469,10 +469,10 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                             if (stickerCategoryModels.get(i).getIs_delete().equals("1")){
                                 databaseHelper.delete_stickercat_Category(stickerCategoryModels.get(i).getId());
                                 if (is_plain_name(stickerCategoryModels.get(i).getDir_name())) {
-                                    globalModelClass.delete_sticker_cat(stickerCategoryModels.get(i).getDir_name());
+                                    globalFunction.delete_sticker_cat(stickerCategoryModels.get(i).getDir_name());
                                 }
                                 if (is_plain_name(stickerCategoryModels.get(i).getPhoto())) {
-                                    globalModelClass.delete_sticker_catimage(stickerCategoryModels.get(i).getPhoto());
+                                    globalFunction.delete_sticker_catimage(stickerCategoryModels.get(i).getPhoto());
                                 }
                             }else{
                                 databaseHelper.insertSticker_category(stickerCategoryModels.get(i).getId(),
@@ -488,7 +488,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                                         databaseHelper.delete_sticker(stickerCategoryModels.get(i).getStickersModels().get(j).getId());
                                         if (is_plain_name(stickerCategoryModels.get(i).getDir_name())
                                                 && is_plain_name(stickerCategoryModels.get(i).getStickersModels().get(j).getPhoto())) {
-                                            globalModelClass.delete_sticker(stickerCategoryModels.get(i).getDir_name(),
+                                            globalFunction.delete_sticker(stickerCategoryModels.get(i).getDir_name(),
                                                     stickerCategoryModels.get(i).getStickersModels().get(j).getPhoto());
                                         }
                                     }else{
@@ -510,25 +510,25 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                     }else{
                         download_newframe();
                     }
-                    globalModelClass.hideloader();
+                    globalFunction.hideloader();
                 }
                 else if (responsecode == nerd_Constants.API_RESPONSE204){
-                    globalModelClass.hideloader();
+                    globalFunction.hideloader();
                 }
                 else if (responsecode == nerd_Constants.API_RESPONSE404){
-                    globalModelClass.hideloader();
+                    globalFunction.hideloader();
                 }
                 else if (responsecode == nerd_Constants.API_RESPONSE406){
-                    globalModelClass.hideloader();
+                    globalFunction.hideloader();
                 }else{
-                    globalModelClass.hideloader();
+                    globalFunction.hideloader();
                     download_newframe();
                 }
             }
 
             @Override
             public void onFailure(Call<nerd_getnewdataResponse> call, Throwable t) {
-                globalModelClass.hideloader();
+                globalFunction.hideloader();
                 t.printStackTrace();
                 download_newframe();
             }
@@ -563,14 +563,14 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
     public void get_pending_frames(final Cursor cursor){
         downloaded_stuff_count=0;
         if (cursor.getCount()>=0){
-            globalModelClass.show_download_progress(getString(R.string.downloading_costume));
+            globalFunction.show_download_progress(getString(R.string.downloading_costume));
         }
         while (cursor.moveToNext()){
             // Column 0 holds the frame id, which is written back as downloaded on success.
             final int download_id=Integer.parseInt(cursor.getString(0));
             // download URL is the base path (column 7) followed by the file name (column 3)
             PRDownloader.download(cursor.getString(7)+cursor.getString(3),
-                    globalModelClass.get_frame_dir(),local_file_name(cursor.getString(3)))
+                    globalFunction.get_frame_dir(),local_file_name(cursor.getString(3)))
                     .build()
                     .setOnProgressListener(new OnProgressListener() {
                         @Override
@@ -585,7 +585,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                                 // Integer percent of rows finished. For example, 3 of 8 gives
                                 // 300/8 = 37.
                                 downloaded_stuff_percent=(downloaded_stuff_count*100)/cursor.getCount();
-                                globalModelClass.set_progress(downloaded_stuff_percent);
+                                globalFunction.set_progress(downloaded_stuff_percent);
                                 // Only successful downloads are marked "1". Failed ones keep "0"
                                 // and are picked up again by get_pending_downloaded_frame on a
                                 // later run.
@@ -615,7 +615,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                                 // never be reached when any file fails.
                                 downloaded_stuff_count++;
                                 downloaded_stuff_percent=(downloaded_stuff_count*100)/cursor.getCount();
-                                globalModelClass.set_progress(downloaded_stuff_percent);
+                                globalFunction.set_progress(downloaded_stuff_percent);
                                 // Only once every frame has reported is the retry dialog shown.
                                 if(downloaded_stuff_count==cursor.getCount()){
                                     Log.e("here","error1");
@@ -670,14 +670,14 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
     public void get_pending_stickercat(final Cursor cursor){
         downloaded_stuff_count=0;
         if (cursor.getCount()>=0){
-            globalModelClass.show_download_progress(getString(R.string.downloading_stickers));
+            globalFunction.show_download_progress(getString(R.string.downloading_stickers));
         }
         while (cursor.moveToNext()){
             // For sticker category rows the id is in column 1, not column 0 as for frames.
             final int download_id=Integer.parseInt(cursor.getString(1));
             // download URL is the base path (column 4) followed by the file name (column 3)
             PRDownloader.download(cursor.getString(4)+cursor.getString(3),
-                    globalModelClass.get_stickercat_dir(),local_file_name(cursor.getString(3)))
+                    globalFunction.get_stickercat_dir(),local_file_name(cursor.getString(3)))
                     .build()
                     .setOnProgressListener(new OnProgressListener() {
                         @Override
@@ -690,7 +690,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                         public void onDownloadComplete() {
                             downloaded_stuff_count++;
                             downloaded_stuff_percent=(downloaded_stuff_count*100)/cursor.getCount();
-                            globalModelClass.set_progress(downloaded_stuff_percent);
+                            globalFunction.set_progress(downloaded_stuff_percent);
                             // Unsuccessful sticker category downloads stay unmarked, so they
                             // remain pending for the next sync.
                             databaseHelper.update_stickercat_is_downloaded(String.valueOf(download_id),"1");
@@ -703,7 +703,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                         public void onError(com.downloader.Error error) {
                             downloaded_stuff_count++;
                             downloaded_stuff_percent=(downloaded_stuff_count*100)/cursor.getCount();
-                            globalModelClass.set_progress(downloaded_stuff_percent);
+                            globalFunction.set_progress(downloaded_stuff_percent);
                             if(downloaded_stuff_count==cursor.getCount()){
                                 set_intent();
                             }
@@ -769,7 +769,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
         // Only the "remove_ad" product changes state. It sets the flag that suppresses
         // interstitial loading.
         if (s.equals("remove_ad")){
-            sharedPreferenceClass.set_Remove_Ad(true);
+            sharedPreferenceManager.set_Remove_Ad(true);
         }
     }
 
@@ -787,7 +787,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
     public void onBillingInitialized() {
         // Restores the ad-free flag from existing purchases once billing is ready.
         if (billingProcessor.isPurchased("remove_ad")){
-            sharedPreferenceClass.set_Remove_Ad(true);
+            sharedPreferenceManager.set_Remove_Ad(true);
         }
     }
 
@@ -797,7 +797,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
 
         // A new interstitial load starts only when one is neither loaded nor loading, to avoid
         // duplicate requests.
-        if (sharedPreferenceClass.get_Remove_Ad()==false){
+        if (sharedPreferenceManager.get_Remove_Ad()==false){
             if (nerd_MyApplication.interstitial !=null){
                 if (nerd_MyApplication.interstitial
                         .isLoaded() == false){
@@ -819,7 +819,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
             }
         }
 
-        if (sharedPreferenceClass.get_Remove_Ad()==false) {
+        if (sharedPreferenceManager.get_Remove_Ad()==false) {
 
             // Closing the interstitial queues the next ad and moves to the next screen. A failed
             // load retries only when a network is available.

@@ -49,7 +49,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
     SharedPreferences sp_inapp;
     SharedPreferences.Editor editor_inapp;
     LinearLayout ll_add;
-    nerd_ConnectionDetector cd;
+    nerd_ConnectionDetector connectionDetector;
     BillingProcessor billingProcessor;
     nerd_SharedPreferenceManager sharedPreferenceManager;
     nerd_GlobalFunction globalFunction;
@@ -68,7 +68,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         sharedPreferenceManager = new nerd_SharedPreferenceManager(this);
         globalFunction = new nerd_GlobalFunction(nerd_AdActivity.this);
-        cd = new nerd_ConnectionDetector(this);
+        connectionDetector = new nerd_ConnectionDetector(this);
 
         banner_img= (ImageView) findViewById(R.id.banner_img);
         ad_ontop=(RelativeLayout)findViewById(R.id.ad_ontop);
@@ -104,7 +104,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
 
         // Billing is only set up when a connection is present at creation, so billingProcessor may
         // stay null for the activity's whole life.
-        if (cd.isConnectingToInternet())
+        if (connectionDetector.isConnectingToInternet())
         {
             billingProcessor = new BillingProcessor(this, getResources().getString(R.string.base64), this);
         }
@@ -162,7 +162,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
             {
                 // With no connection at creation billingProcessor is null, so this button then
                 // does nothing.
-                if (cd.isConnectingToInternet() && billingProcessor != null)
+                if (connectionDetector.isConnectingToInternet() && billingProcessor != null)
                 {
                     billingProcessor.purchase(nerd_AdActivity.this, "remove_ad");
                 }

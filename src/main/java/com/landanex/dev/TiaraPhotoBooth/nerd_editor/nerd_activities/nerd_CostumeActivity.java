@@ -47,13 +47,13 @@ import java.util.ArrayList;
 public class nerd_CostumeActivity extends AppCompatActivity
 {
 
-    nerd_GlobalFunction globalUsageMethodClass;
+    nerd_GlobalFunction globalFunction;
     RecyclerView recyclerview_costume;
     ArrayList<nerd_CostumeModel> costumeModel = new ArrayList<>();
     nerd_FramesDbHelper databaseHelper;
     nerd_CostumeAdapter costumeAdapter;
     public static int current_selected;
-    nerd_SharedPreferenceManager sharedPreferenceClass;
+    nerd_SharedPreferenceManager sharedPreferenceManager;
     GridLayoutManager layoutManager;
     ImageView iv_back,iv_menu;
     AdRequest adRequest;
@@ -84,11 +84,11 @@ public class nerd_CostumeActivity extends AppCompatActivity
 
         loadAdd();
 
-        globalUsageMethodClass = new nerd_GlobalFunction(this);
+        globalFunction = new nerd_GlobalFunction(this);
         iv_back = (ImageView)findViewById(R.id.iv_back);
         iv_back.setVisibility(View.GONE);
         inflater = LayoutInflater.from(this);
-        sharedPreferenceClass = new nerd_SharedPreferenceManager(this);
+        sharedPreferenceManager = new nerd_SharedPreferenceManager(this);
         recyclerview_costume = (RecyclerView)findViewById(R.id.recyclerview_frames);
         databaseHelper = new nerd_FramesDbHelper(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -106,7 +106,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
         iv_menu = (ImageView)findViewById(R.id.iv_menu);
 
         // Only screens over 5 inches use the width-based count; smaller ones always get 3 columns.
-        if(globalUsageMethodClass.getScreeninches() > 5.0)
+        if(globalFunction.getScreeninches() > 5.0)
         {
             layoutManager = new GridLayoutManager(this, displayWidth);
         }
@@ -132,7 +132,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
                     // joined later with the frame folder.
                     String frameName = cursor.getString(1);
                     String image_url = cursor.getString(4);
-                    final String framesofflinePath = globalUsageMethodClass.get_frame_dir();
+                    final String framesofflinePath = globalFunction.get_frame_dir();
                     costumeModel.add(new nerd_CostumeModel(frameName, image_url, framesofflinePath));
                 }
                 while (cursor.moveToNext());
@@ -150,7 +150,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
         {
             @Override
             public void onItemClick(View view, int position) {
-                globalUsageMethodClass.setAnalyticsData("recyclerview_costume_onItemClick","costume:"+costumeModel.get(position).getPhoto());
+                globalFunction.setAnalyticsData("recyclerview_costume_onItemClick","costume:"+costumeModel.get(position).getPhoto());
                 // rand ranges from 1 to 4, so about one tap in four tries to show an interstitial.
                 int rand = (int) (Math.random() * 4) + 1;
                 nerd_MainActivity_new.selected_pos = position;
@@ -197,7 +197,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
     {
         // current_selected is static, so it must be set before this runs, including the call made
         // later from onAdClosed.
-        String path = globalUsageMethodClass.get_frame_dir() + File.separator + costumeModel.get(current_selected).getPhoto();
+        String path = globalFunction.get_frame_dir() + File.separator + costumeModel.get(current_selected).getPhoto();
 
         File imgFile = new File(path);
         if (imgFile.exists())
@@ -238,7 +238,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
      */
     private void showInterstitial()
     {
-        if(sharedPreferenceClass.get_Remove_Ad())
+        if(sharedPreferenceManager.get_Remove_Ad())
         {
             setcostume();
         }
@@ -279,7 +279,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
     {
         super.onResume();
         //Interstitial Ad load start from here.
-        if(!sharedPreferenceClass.get_Remove_Ad())
+        if(!sharedPreferenceManager.get_Remove_Ad())
         {
             if(nerd_MyApplication.interstitial != null && !nerd_MyApplication.interstitial.isLoaded() && !nerd_MyApplication.interstitial.isLoading())
             {
@@ -301,7 +301,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
 
         }
 
-        if(!sharedPreferenceClass.get_Remove_Ad())
+        if(!sharedPreferenceManager.get_Remove_Ad())
         {
             // Replaces the listener set by other screens, so closing an ad here applies the chosen
             // costume instead of opening another screen.
