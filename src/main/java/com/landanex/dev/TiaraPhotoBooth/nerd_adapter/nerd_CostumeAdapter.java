@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Grid adapter for costume thumbnails; each cell is sized from the screen width at bind time
  * rather than by the layout file.
  */
-public class nerd_CostumeAdapter extends RecyclerView.Adapter<nerd_CostumeAdapter.RecommendedApp_Viewholder> {
+public class nerd_CostumeAdapter extends RecyclerView.Adapter<nerd_CostumeAdapter.Costume_Viewholder> {
 
     Activity context;
     ArrayList<nerd_CostumeModel> costumeModel = new ArrayList<>();
@@ -34,10 +34,10 @@ public class nerd_CostumeAdapter extends RecyclerView.Adapter<nerd_CostumeAdapte
     int width_item, height_item=0;
     nerd_GlobalFunction globalFunction;
 
-    public class RecommendedApp_Viewholder extends RecyclerView.ViewHolder {
+    public class Costume_Viewholder extends RecyclerView.ViewHolder {
         ImageView img;
         LinearLayout ll_main;
-        public RecommendedApp_Viewholder(View view) {
+        public Costume_Viewholder(View view) {
             super(view);
             img = view.findViewById(R.id.thumbnails_imageView);
             ll_main = view.findViewById(R.id.ll_main);
@@ -52,14 +52,14 @@ public class nerd_CostumeAdapter extends RecyclerView.Adapter<nerd_CostumeAdapte
     }
 
     @Override
-    public RecommendedApp_Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public Costume_Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.nerd_thumbnails_image_set_size, parent, false);
-        RecommendedApp_Viewholder holder = new RecommendedApp_Viewholder(v);
+        Costume_Viewholder holder = new Costume_Viewholder(v);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(final RecommendedApp_Viewholder holder, final int position) {
+    public void onBindViewHolder(final Costume_Viewholder holder, final int position) {
 
         // Worked example: on a 1080 px wide screen at density 3.0, availableWidth = 1080 - 18 =
         // 1062, columns = 1062 / 300 = 3, itemSize = 354.

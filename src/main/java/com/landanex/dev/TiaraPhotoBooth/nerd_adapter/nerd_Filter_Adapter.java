@@ -19,17 +19,17 @@ import java.util.ArrayList;
  * Shows one preview per effect. Every preview is computed once in the constructor from a single
  * demo drawable.
  */
-public class nerd_Filter_Adapter extends RecyclerView.Adapter<nerd_Filter_Adapter.RecommendedApp_Viewholder> {
+public class nerd_Filter_Adapter extends RecyclerView.Adapter<nerd_Filter_Adapter.Filter_Viewholder> {
 
     Activity activity;
     ArrayList<nerd_EffectModel> effectModels = new ArrayList<>();
 
     Bitmap bitmap, bitmap1, bitmap2, bitmap3, bitmap4, bitmap5, bitmap6, bitmap7, bitmap8, bitmap9, bitmap10, bitmap11, bitmap12, bitmap13, bitmap14, bitmap15, bitmap16;
 
-    public class RecommendedApp_Viewholder extends RecyclerView.ViewHolder {
+    public class Filter_Viewholder extends RecyclerView.ViewHolder {
         ImageView iv_effects, iv_selected;
 
-        public RecommendedApp_Viewholder(View view) {
+        public Filter_Viewholder(View view) {
             super(view);
             iv_effects = view.findViewById(R.id.iv_effects);
             iv_selected = view.findViewById(R.id.iv_selected);
@@ -71,14 +71,14 @@ public class nerd_Filter_Adapter extends RecyclerView.Adapter<nerd_Filter_Adapte
 
 
     @Override
-    public RecommendedApp_Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public Filter_Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.nerd_custom_filters, parent, false);
-        RecommendedApp_Viewholder holder = new RecommendedApp_Viewholder(v);
+        Filter_Viewholder holder = new Filter_Viewholder(v);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(final RecommendedApp_Viewholder holder, final int position) {
+    public void onBindViewHolder(final Filter_Viewholder holder, final int position) {
 
         // This decodes the demo drawable again on every bind and throws the result away; nothing
         // on screen depends on it.

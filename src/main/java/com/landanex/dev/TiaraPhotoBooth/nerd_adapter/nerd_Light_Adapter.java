@@ -20,15 +20,15 @@ import java.util.ArrayList;
  * Lists light overlays. Position 0 is reserved as the "no effect" entry and shows text instead of
  * a thumbnail.
  */
-public class nerd_Light_Adapter extends RecyclerView.Adapter<nerd_Light_Adapter.RecommendedApp_Viewholder> {
+public class nerd_Light_Adapter extends RecyclerView.Adapter<nerd_Light_Adapter.Light_Viewholder> {
 
     Activity context;
     ArrayList<nerd_BrokenLightModel> light_arraylist = new ArrayList<>();
 
-    public class RecommendedApp_Viewholder extends RecyclerView.ViewHolder {
+    public class Light_Viewholder extends RecyclerView.ViewHolder {
         ImageView iv_effects, iv_selected;
         TextView tv_noeffect;
-        public RecommendedApp_Viewholder(View view) {
+        public Light_Viewholder(View view) {
             super(view);
             iv_effects = view.findViewById(R.id.iv_effects);
             iv_selected = view.findViewById(R.id.iv_selected);
@@ -44,14 +44,14 @@ public class nerd_Light_Adapter extends RecyclerView.Adapter<nerd_Light_Adapter.
 
 
     @Override
-    public RecommendedApp_Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public Light_Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.nerd_custom_light, parent, false);
-        RecommendedApp_Viewholder holder = new RecommendedApp_Viewholder(v);
+        Light_Viewholder holder = new Light_Viewholder(v);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(final RecommendedApp_Viewholder holder, final int position) {
+    public void onBindViewHolder(final Light_Viewholder holder, final int position) {
 
 
         // Visibility is set on both branches, so a recycled holder never keeps the selection mark
