@@ -70,8 +70,8 @@ public class nerd_StickerStuffCatAdapter extends RecyclerView.Adapter<nerd_Stick
 
         // Worked example: 1080 px / 4 = 270 px. Only the width is set; the height comes from the
         // layout.
-        final int widthheight = context.getResources().getDisplayMetrics().widthPixels / 4;
-        holder.ll_emoji.getLayoutParams().width = widthheight;
+        final int cell_width = context.getResources().getDisplayMetrics().widthPixels / 4;
+        holder.ll_emoji.getLayoutParams().width = cell_width;
         holder.ll_emoji.requestLayout();
 
         // The result is discarded, so selection state has no effect on the display.

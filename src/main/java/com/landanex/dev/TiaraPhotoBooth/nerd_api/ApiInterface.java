@@ -26,7 +26,7 @@ public interface ApiInterface
     Call<nerd_getFramesByPackageResponse> getFramesByPackage(@Query("package") String mypackage,@Query("os") String os);
 
     @POST("getStickersByCategory?")
-    Call<nerd_getStickersByCategoryResponse> getStickersByCategory(@Query("sticker_cat_id") String stcaker_cat_id);
+    Call<nerd_getStickersByCategoryResponse> getStickersByCategory(@Query("sticker_cat_id") String sticker_cat_id);
 
 
 }

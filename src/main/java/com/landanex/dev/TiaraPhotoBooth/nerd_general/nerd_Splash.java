@@ -765,10 +765,10 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
     }
 
     @Override
-    public void onProductPurchased(String s, TransactionDetails transactionDetails) {
+    public void onProductPurchased(String productId, TransactionDetails transactionDetails) {
         // Only the "remove_ad" product changes state. It sets the flag that suppresses
         // interstitial loading.
-        if (s.equals("remove_ad")){
+        if (productId.equals("remove_ad")){
             sharedPreferenceManager.set_Remove_Ad(true);
         }
     }
@@ -779,7 +779,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
     }
 
     @Override
-    public void onBillingError(int i, Throwable throwable) {
+    public void onBillingError(int errorCode, Throwable throwable) {
 
     }
 
@@ -834,8 +834,8 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
                             if (nerd_MyApplication.interstitial != null) {
                                 if (nerd_MyApplication.interstitial
                                         .isLoading() == false) {

@@ -42,7 +42,7 @@ public class nerd_GlobalFunction {
     LayoutInflater inflater;
     AlertDialog alertDialog;
     AlertDialog alertDialog_download_progress;
-    File root_directory, frame_directory1, frame_directory, frame_id, sticker_dir, sticker_img, sticker_category_directory, sticker_category_img;
+    File root_directory, frame_root_directory, frame_directory, frame_img, sticker_dir, sticker_img, sticker_category_directory, sticker_category_img;
     TextView tv_downloadtext, txtProgress;
     ProgressBar progressBar;
 
@@ -65,9 +65,9 @@ public class nerd_GlobalFunction {
             ContextWrapper contextWrapper = new ContextWrapper(activity);
             root_directory = contextWrapper.getDir(activity.getResources().getString(R.string.root_directory), Context.MODE_PRIVATE);
             if (root_directory.exists()) {
-                frame_directory1 = new File(root_directory.getAbsolutePath(), activity.getResources().getString(R.string.frame_directory));
-                if (frame_directory1.exists()) {
-                    frame_directory = new File(frame_directory1.getAbsolutePath(), dir_name);
+                frame_root_directory = new File(root_directory.getAbsolutePath(), activity.getResources().getString(R.string.frame_directory));
+                if (frame_root_directory.exists()) {
+                    frame_directory = new File(frame_root_directory.getAbsolutePath(), dir_name);
                     if (frame_directory.exists()) {
                         for (File file : frame_directory.listFiles()) {
                             file.delete();
@@ -93,13 +93,13 @@ public class nerd_GlobalFunction {
             ContextWrapper contextWrapper = new ContextWrapper(activity);
             root_directory = contextWrapper.getDir(activity.getResources().getString(R.string.root_directory), Context.MODE_PRIVATE);
             if (root_directory.exists()) {
-                frame_directory1 = new File(root_directory.getAbsolutePath(), activity.getResources().getString(R.string.frame_directory));
-                if (frame_directory1.exists()) {
-                    frame_directory = new File(frame_directory1.getAbsolutePath(), dir_name);
+                frame_root_directory = new File(root_directory.getAbsolutePath(), activity.getResources().getString(R.string.frame_directory));
+                if (frame_root_directory.exists()) {
+                    frame_directory = new File(frame_root_directory.getAbsolutePath(), dir_name);
                     if (frame_directory.exists()) {
-                        frame_id = new File(frame_directory.getAbsolutePath(), filename);
-                        if (frame_id.exists()) {
-                            frame_id.delete();
+                        frame_img = new File(frame_directory.getAbsolutePath(), filename);
+                        if (frame_img.exists()) {
+                            frame_img.delete();
                             is_deleted = true;
                         }
                     }

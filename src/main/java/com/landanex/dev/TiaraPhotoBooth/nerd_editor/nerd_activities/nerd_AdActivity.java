@@ -45,7 +45,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
     LinearLayout bt_start_app ,bt_abt_us,bt_rate,bt_no_ads;
     RelativeLayout ad_ontop;
     WebView webview;
-    ProgressBar pdia;
+    ProgressBar web_progress;
     SharedPreferences sp_inapp;
     SharedPreferences.Editor editor_inapp;
     LinearLayout ll_add;
@@ -72,7 +72,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
 
         banner_img= (ImageView) findViewById(R.id.banner_img);
         ad_ontop=(RelativeLayout)findViewById(R.id.ad_ontop);
-        pdia=(ProgressBar) findViewById(R.id.web_progress);
+        web_progress=(ProgressBar) findViewById(R.id.web_progress);
         webview=(WebView) findViewById(R.id.nerd_webview);
         webview.getSettings().setJavaScriptEnabled(true);
         // The page starts loading before the client is set, so redirects from the very first load
@@ -96,7 +96,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                pdia.setVisibility(View.GONE);
+                web_progress.setVisibility(View.GONE);
 
             }
 
@@ -222,7 +222,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
                         ll_add.setVisibility(View.VISIBLE);
                     }
                     @Override
-                    public void onAdFailedToLoad(int i)
+                    public void onAdFailedToLoad(int errorCode)
                     {
                         // On failure it retries once the network answers; each further failure
                         // retries again, and with no network the top area gets a fallback
@@ -383,9 +383,9 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i)
+                public void onAdFailedToLoad(int errorCode)
                 {
-                    super.onAdFailedToLoad(i);
+                    super.onAdFailedToLoad(errorCode);
                     if(nerd_MyApplication.interstitial != null && !nerd_MyApplication.interstitial.isLoading())
                     {
                         ConnectionBuddy.getInstance().hasNetworkConnection(new NetworkRequestCheckListener()

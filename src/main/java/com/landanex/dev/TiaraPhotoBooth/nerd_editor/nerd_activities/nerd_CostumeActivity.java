@@ -82,7 +82,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
             }
         });
 
-        loadAdd();
+        loadbannerAd();
 
         globalFunction = new nerd_GlobalFunction(this);
         iv_back = (ImageView)findViewById(R.id.iv_back);
@@ -101,14 +101,14 @@ public class nerd_CostumeActivity extends AppCompatActivity
         int width = (screenWidth - dpToPx(6));
         // Column count gives about one column per 100 dp of width after 6 dp of padding, e.g. 1080
         // px at density 3 gives 1062/300, so 3 columns.
-        int displayWidth = (int)(width / (getResources().getDisplayMetrics().density * 100.0f));
+        int column_count = (int)(width / (getResources().getDisplayMetrics().density * 100.0f));
 
         iv_menu = (ImageView)findViewById(R.id.iv_menu);
 
         // Only screens over 5 inches use the width-based count; smaller ones always get 3 columns.
         if(globalFunction.getScreeninches() > 5.0)
         {
-            layoutManager = new GridLayoutManager(this, displayWidth);
+            layoutManager = new GridLayoutManager(this, column_count);
         }
         else
         {
@@ -131,9 +131,9 @@ public class nerd_CostumeActivity extends AppCompatActivity
                     // Column 1 holds the frame name and column 4 the image file name, which is
                     // joined later with the frame folder.
                     String frameName = cursor.getString(1);
-                    String image_url = cursor.getString(4);
+                    String photo = cursor.getString(4);
                     final String framesofflinePath = globalFunction.get_frame_dir();
-                    costumeModel.add(new nerd_CostumeModel(frameName, image_url, framesofflinePath));
+                    costumeModel.add(new nerd_CostumeModel(frameName, photo, framesofflinePath));
                 }
                 while (cursor.moveToNext());
             }
@@ -315,8 +315,8 @@ public class nerd_CostumeActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     if(nerd_MyApplication.interstitial != null && !nerd_MyApplication.interstitial.isLoading())
                     {
                         ConnectionBuddy.getInstance().hasNetworkConnection(new NetworkRequestCheckListener() {
@@ -372,7 +372,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
     /**
      * The banner loads whatever remove-ad says; its container shows only after a successful load.
      */
-    private void loadAdd()
+    private void loadbannerAd()
     {
         AdView mAdView;
         mAdView = (AdView) findViewById(R.id.adView);
@@ -386,7 +386,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
                 ll_add.setVisibility(View.VISIBLE);
             }
             @Override
-            public void onAdFailedToLoad(int i)
+            public void onAdFailedToLoad(int errorCode)
             {
                 ll_add.setVisibility(View.GONE);
             }

@@ -57,8 +57,8 @@ public class nerd_EditImage_Activty extends Activity {
     Button btn_crop_square, btn_crop_circle, btn_crop_custom, btn_crop_fit_image, btn_crop_free, btn_crop_circle_sq, btn_crop_4_3;
     Button btn_crop_3_4, btn_crop_9_16, btn_crop_16_9;
 
-    //set Status bar Gradiant color
-    public static void setStatusBarGradiant(Activity context) {
+    //set Status bar black color
+    public static void setStatusBarBlack(Activity context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = context.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -75,7 +75,7 @@ public class nerd_EditImage_Activty extends Activity {
         super.onCreate(savedInstanceState);
         global_function = new nerd_GlobalFunction(nerd_EditImage_Activty.this);
         //set status bar color ->
-        setStatusBarGradiant(nerd_EditImage_Activty.this);
+        setStatusBarBlack(nerd_EditImage_Activty.this);
 
         // Every findViewById call below depends on this layout being set first.
         setContentView(R.layout.nerd_edit_image);

@@ -313,42 +313,42 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
      */
     public void get_stickersby_cat(String id) {
         Cursor cursor = framesDbHelper.get_pending_downloaded_sticker(id);
-        Cursor cursor1 = framesDbHelper.get_downloaded_stickersby_id(id);
-        if (cursor.getCount() == 0 && cursor1.getCount() == 0) {
+        Cursor cursor_downloaded = framesDbHelper.get_downloaded_stickersby_id(id);
+        if (cursor.getCount() == 0 && cursor_downloaded.getCount() == 0) {
             ll_sticker_download.setVisibility(View.VISIBLE);
             gridView_list.setVisibility(View.GONE);
         } else if (cursor.getCount() > 0) {
             get_pending_sticker(cursor, id);
-        } else if (cursor1.getCount() > 0) {
-            set_downloadedsticketr(id);
+        } else if (cursor_downloaded.getCount() > 0) {
+            set_downloadedsticker(id);
         }
         cursor.close();
-        cursor1.close();
+        cursor_downloaded.close();
     }
 
     /**
-     * Fills the grid with the stored stickers of category s, using columns 0, 3 and 8 of each row.
+     * Fills the grid with the category's stored stickers, using columns 0, 3 and 8 of each row.
      * With no rows, the download prompt is shown instead of the grid.
      */
-    public void set_downloadedsticketr(String s) {
-        Cursor cursor1 = framesDbHelper.getstickerstuffby_catid(s);
+    public void set_downloadedsticker(String sticker_cat_id) {
+        Cursor cursor_downloaded = framesDbHelper.getstickerstuffby_catid(sticker_cat_id);
         try {
-            if (cursor1 != null) {
+            if (cursor_downloaded != null) {
                 sticker_arraylist.clear();
-                if (cursor1.getCount() > 0) {
+                if (cursor_downloaded.getCount() > 0) {
                     ll_sticker_download.setVisibility(View.GONE);
                     gridView_list.setVisibility(View.VISIBLE);
                 } else {
                     ll_sticker_download.setVisibility(View.VISIBLE);
                     gridView_list.setVisibility(View.GONE);
                 }
-                while (cursor1.moveToNext()) {
-                    sticker_arraylist.add(new nerd_StickerStuffModel(cursor1.getString(0), cursor1.getString(3), cursor1.getString(8)));
+                while (cursor_downloaded.moveToNext()) {
+                    sticker_arraylist.add(new nerd_StickerStuffModel(cursor_downloaded.getString(0), cursor_downloaded.getString(3), cursor_downloaded.getString(8)));
                 }
                 nerd_StickerStuffAdapter stickerStuffAdapter = new nerd_StickerStuffAdapter(this, sticker_arraylist);
                 gridView_list.setAdapter(stickerStuffAdapter);
                 stickerStuffAdapter.notifyDataSetChanged();
-                cursor1.close();
+                cursor_downloaded.close();
             } else {
                 ll_sticker_download.setVisibility(View.VISIBLE);
                 gridView_list.setVisibility(View.GONE);
@@ -493,22 +493,22 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                             // get_stickersby_cat for this category: pending
                             // stickers first, then downloaded ones, otherwise
                             // the download prompt.
-                            Cursor cur = framesDbHelper.get_pending_downloaded_sticker(sticker_cat_id);
-                            Cursor cur1 = framesDbHelper.get_downloaded_stickersby_id(sticker_cat_id);
-                            if (cur.getCount() == 0 && cur1.getCount() == 0) {
+                            Cursor cursor_pending = framesDbHelper.get_pending_downloaded_sticker(sticker_cat_id);
+                            Cursor cursor_downloaded = framesDbHelper.get_downloaded_stickersby_id(sticker_cat_id);
+                            if (cursor_pending.getCount() == 0 && cursor_downloaded.getCount() == 0) {
                                 Log.e("here", "cur 0");
                                 ll_sticker_download.setVisibility(View.VISIBLE);
                                 gridView_list.setVisibility(View.GONE);
-                            } else if (cur.getCount() > 0) {
+                            } else if (cursor_pending.getCount() > 0) {
                                 Log.e("here", "cur pen>0");
-                                get_pending_sticker(cur, sticker_cat_id);
+                                get_pending_sticker(cursor_pending, sticker_cat_id);
 
-                            } else if (cur1.getCount() > 0) {
+                            } else if (cursor_downloaded.getCount() > 0) {
                                 Log.e("here", "cur id>0");
-                                set_downloadedsticketr(sticker_cat_id);
+                                set_downloadedsticker(sticker_cat_id);
                             }
-                            cur.close();
-                            cur1.close();
+                            cursor_pending.close();
+                            cursor_downloaded.close();
 
 
                         } else {
@@ -563,7 +563,7 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
             nerd_MainActivity_new.loadSticker(new BitmapDrawable(getResources(), bitmap));
             finish();
         } else if (flag == 2) {
-            set_downloadedsticketr(ad_sticker_cat_id);
+            set_downloadedsticker(ad_sticker_cat_id);
         }
 
 
@@ -607,8 +607,8 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     // A failed load is retried only when a connection is confirmed and no load is
                     // already running.
                     if (nerd_MyApplication.interstitial != null && !nerd_MyApplication.interstitial.isLoading()) {
