@@ -173,7 +173,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                                 }else{
                                     // Showing a dialog on a finishing activity would fail with a
                                     // window error, hence the check.
-                                    if (!((Activity)context).isFinishing()) {
+                                    if (!isFinishing()) {
                                         al.show();
                                     }
                                 }
@@ -185,7 +185,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                                 onBackPressed();
                             }
                         });
-                        if (!((Activity)context).isFinishing()) {
+                        if (!isFinishing()) {
                             al.show();
                         }
                     }
@@ -238,7 +238,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                     finishAffinity();
                 }
             });
-            if (!((Activity)context).isFinishing()) {
+            if (!isFinishing()) {
                 builder.show();
             }
         }else{
@@ -288,7 +288,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
 
                                 }
                             }else{
-                                if (!((Activity)context).isFinishing()) {
+                                if (!isFinishing()) {
                                     al.show();
                                 }
                             }
@@ -300,7 +300,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                             onBackPressed();
                         }
                     });
-                    if (!((Activity)context).isFinishing()) {
+                    if (!isFinishing()) {
                         al.show();
                     }
                 }
@@ -646,7 +646,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                         || (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED)){
                     download_newframe();
                 }else{
-                    if (!((Activity) context).isFinishing()) {
+                    if (!isFinishing()) {
                         al.show();
                     }
                 }
@@ -658,7 +658,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                 onBackPressed();
             }
         });
-        if (!((Activity)context).isFinishing()) {
+        if (!isFinishing()) {
             al.show();
         }
     }

@@ -301,8 +301,8 @@ public class nerd_GlobalFunction {
             int width = metrics.widthPixels;
             int height = metrics.heightPixels;
 
-            float wi = (float) width / (float) metrics.xdpi;
-            float hi = (float) height / (float) metrics.ydpi;
+            float wi = (float) width / metrics.xdpi;
+            float hi = (float) height / metrics.ydpi;
 
             screen_inch = Math.sqrt(Math.pow(wi, 2.0) + Math.pow(hi, 2.0));
         } catch (Exception e) {
@@ -324,7 +324,7 @@ public class nerd_GlobalFunction {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title" + "", null);
+            String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
             if (path != null) {
                 return Uri.parse(path);
             } else {

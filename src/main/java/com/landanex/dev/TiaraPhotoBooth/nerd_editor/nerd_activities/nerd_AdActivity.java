@@ -70,10 +70,10 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
         globalFunction = new nerd_GlobalFunction(nerd_AdActivity.this);
         connectionDetector = new nerd_ConnectionDetector(this);
 
-        banner_img= (ImageView) findViewById(R.id.banner_img);
-        ad_ontop=(RelativeLayout)findViewById(R.id.ad_ontop);
-        web_progress=(ProgressBar) findViewById(R.id.web_progress);
-        webview=(WebView) findViewById(R.id.nerd_webview);
+        banner_img= findViewById(R.id.banner_img);
+        ad_ontop=findViewById(R.id.ad_ontop);
+        web_progress=findViewById(R.id.web_progress);
+        webview=findViewById(R.id.nerd_webview);
         webview.getSettings().setJavaScriptEnabled(true);
         // The page starts loading before the client is set, so redirects from the very first load
         // may not go through the override below.
@@ -112,10 +112,10 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
         sp_inapp=getSharedPreferences("Inapp_Purchase", 0);
         editor_inapp=sp_inapp.edit();
 
-        bt_start_app = (LinearLayout) findViewById(R.id.btn_start);
-        bt_abt_us=(LinearLayout)findViewById(R.id.btn_abt_us);
-        bt_rate=(LinearLayout)findViewById(R.id.btn_rate);
-        bt_no_ads=(LinearLayout)findViewById(R.id.btn_no_ad);
+        bt_start_app = findViewById(R.id.btn_start);
+        bt_abt_us=findViewById(R.id.btn_abt_us);
+        bt_rate=findViewById(R.id.btn_rate);
+        bt_no_ads=findViewById(R.id.btn_no_ad);
         bt_start_app.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -193,8 +193,8 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
      */
     private void loadbannerAd()
     {
-        ll_add = (LinearLayout)findViewById(R.id.onstart_ad_layout);
-        adView = (AdView) findViewById(R.id.onstart_adView);
+        ll_add = findViewById(R.id.onstart_ad_layout);
+        adView = findViewById(R.id.onstart_adView);
 
         if(sharedPreferenceManager.get_Remove_Ad())
         {

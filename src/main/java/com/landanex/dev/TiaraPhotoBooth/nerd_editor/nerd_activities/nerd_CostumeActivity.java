@@ -85,16 +85,16 @@ public class nerd_CostumeActivity extends AppCompatActivity
         loadbannerAd();
 
         globalFunction = new nerd_GlobalFunction(this);
-        iv_back = (ImageView)findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setVisibility(View.GONE);
         inflater = LayoutInflater.from(this);
         sharedPreferenceManager = new nerd_SharedPreferenceManager(this);
-        recyclerview_costume = (RecyclerView)findViewById(R.id.recyclerview_frames);
+        recyclerview_costume = findViewById(R.id.recyclerview_frames);
         databaseHelper = new nerd_FramesDbHelper(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         costumeAdapter = new nerd_CostumeAdapter(this,costumeModel);
-        ll_add = (LinearLayout)findViewById(R.id.ll_add);
+        ll_add = findViewById(R.id.ll_add);
 
 
         int screenWidth = displayMetrics.widthPixels;
@@ -103,7 +103,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
         // px at density 3 gives 1062/300, so 3 columns.
         int column_count = (int)(width / (getResources().getDisplayMetrics().density * 100.0f));
 
-        iv_menu = (ImageView)findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
 
         // Only screens over 5 inches use the width-based count; smaller ones always get 3 columns.
         if(globalFunction.getScreeninches() > 5.0)
@@ -218,7 +218,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
             // ratio 0.5 and height 2160.
             float ratio = (float) myBitmap.getWidth() / (float) myBitmap.getHeight();
             int width = screenWidth;
-            int height = Math.round((float) width / ratio);
+            int height = Math.round(width / ratio);
 
             Bitmap resize = Bitmap.createScaledBitmap(myBitmap, width, height, false);
 
@@ -375,7 +375,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
     private void loadbannerAd()
     {
         AdView mAdView;
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener()

@@ -80,60 +80,60 @@ public class nerd_EditImage_Activty extends Activity {
         // Every findViewById call below depends on this layout being set first.
         setContentView(R.layout.nerd_edit_image);
 
-        loader = (ProgressBar) findViewById(R.id.loader);
+        loader = findViewById(R.id.loader);
 
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText(getResources().getString(R.string.crop));
         tv_title.setTypeface(tf);
 
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
-        backgroung_image_view = (ImageView) findViewById(R.id.backgroung_image_view);
-        linearlayout_footer = (LinearLayout) findViewById(R.id.linearlayout_footer);
+        cropImageView = findViewById(R.id.cropImageView);
+        backgroung_image_view = findViewById(R.id.backgroung_image_view);
+        linearlayout_footer = findViewById(R.id.linearlayout_footer);
 
-        imageview_rotate_left = (ImageView) findViewById(R.id.imageview_rotate_left);
-        imageview_rotate_right = (ImageView) findViewById(R.id.imageview_rotate_right);
-        iv_cancel = (ImageView) findViewById(R.id.iv_cancel);
-        iv_done = (ImageView) findViewById(R.id.iv_done);
+        imageview_rotate_left = findViewById(R.id.imageview_rotate_left);
+        imageview_rotate_right = findViewById(R.id.imageview_rotate_right);
+        iv_cancel = findViewById(R.id.iv_cancel);
+        iv_done = findViewById(R.id.iv_done);
 
-        ll_crop_op = (LinearLayout) findViewById(R.id.ll_crop_op);
-        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.crop_hori_scroll);
+        ll_crop_op = findViewById(R.id.ll_crop_op);
+        horizontalScrollView = findViewById(R.id.crop_hori_scroll);
 
         //crop
-        btn_crop_square = (Button) findViewById(R.id.btn_crop_square);
+        btn_crop_square = findViewById(R.id.btn_crop_square);
         btn_crop_square.setBackgroundResource(R.drawable.nerd_btn_border);
 
 
-        btn_crop_circle = (Button) findViewById(R.id.btn_crop_circle);
+        btn_crop_circle = findViewById(R.id.btn_crop_circle);
         btn_crop_circle.setBackgroundResource(R.drawable.nerd_btn_border);
 
 
-        btn_crop_custom = (Button) findViewById(R.id.btn_crop_custom);
+        btn_crop_custom = findViewById(R.id.btn_crop_custom);
         btn_crop_custom.setBackgroundResource(R.drawable.nerd_btn_border);
 
 
-        btn_crop_fit_image = (Button) findViewById(R.id.btn_crop_fit_image);
+        btn_crop_fit_image = findViewById(R.id.btn_crop_fit_image);
         btn_crop_fit_image.setBackgroundResource(R.drawable.nerd_btn_border);
 
 
         // Free crop starts out selected, so only this button gets the green background here; all
         // others start with the plain border.
-        btn_crop_free = (Button) findViewById(R.id.btn_crop_free);
+        btn_crop_free = findViewById(R.id.btn_crop_free);
         btn_crop_free.setBackgroundResource(R.drawable.nerd_green_imageview_bg);
 
-        btn_crop_circle_sq = (Button) findViewById(R.id.btn_crop_circle_sq);
+        btn_crop_circle_sq = findViewById(R.id.btn_crop_circle_sq);
         btn_crop_circle_sq.setBackgroundResource(R.drawable.nerd_btn_border);
 
-        btn_crop_4_3 = (Button) findViewById(R.id.btn_crop_4_3);
+        btn_crop_4_3 = findViewById(R.id.btn_crop_4_3);
         btn_crop_4_3.setBackgroundResource(R.drawable.nerd_btn_border);
 
-        btn_crop_3_4 = (Button) findViewById(R.id.btn_crop_3_4);
+        btn_crop_3_4 = findViewById(R.id.btn_crop_3_4);
         btn_crop_3_4.setBackgroundResource(R.drawable.nerd_btn_border);
 
-        btn_crop_9_16 = (Button) findViewById(R.id.btn_crop_9_16);
+        btn_crop_9_16 = findViewById(R.id.btn_crop_9_16);
         btn_crop_9_16.setBackgroundResource(R.drawable.nerd_btn_border);
 
-        btn_crop_16_9 = (Button) findViewById(R.id.btn_crop_16_9);
+        btn_crop_16_9 = findViewById(R.id.btn_crop_16_9);
         btn_crop_16_9.setBackgroundResource(R.drawable.nerd_btn_border);
 
         iv_cancel.setOnClickListener(new View.OnClickListener() {

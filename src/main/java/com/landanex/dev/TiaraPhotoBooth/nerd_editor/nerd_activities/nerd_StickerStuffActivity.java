@@ -126,7 +126,7 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
         // Columns fit as many 100dp cells as the screen width allows. For example, a width of
         // 1080px at density 3 gives 300px cells, so 1080 / 300 = 3.6, truncated to 3 columns.
         float gridViewItemWidth = 100 * getResources().getDisplayMetrics().density;
-        int gridViewColumns = (int) ((float) getResources().getDisplayMetrics().widthPixels / gridViewItemWidth);
+        int gridViewColumns = (int) (getResources().getDisplayMetrics().widthPixels / gridViewItemWidth);
         gridView_list = findViewById(R.id.gridView_list);
         tv_download_all = findViewById(R.id.tv_download_all);
         tv_appname = findViewById(R.id.tv_appname);
