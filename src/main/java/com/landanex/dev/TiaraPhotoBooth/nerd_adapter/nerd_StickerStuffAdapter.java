@@ -1,6 +1,7 @@
 package com.landanex.dev.TiaraPhotoBooth.nerd_adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public class nerd_StickerStuffAdapter extends BaseAdapter {
     public nerd_StickerStuffAdapter(Activity context, ArrayList<nerd_StickerStuffModel> sticker_arraylist) {
         this.context = context;
         this.sticker_arraylist = sticker_arraylist;
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         framesDbHelper = new nerd_FramesDbHelper(context);
         globalFunction = new nerd_GlobalFunction(context);
     }

@@ -1,6 +1,7 @@
 package com.landanex.dev.TiaraPhotoBooth.nerd_adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class nerd_StickerStuffCatAdapter extends RecyclerView.Adapter<nerd_Stick
         this.context = context;
         this.stickerStuffCatModels = stickerStuffCatModels;
         globalFunction = new nerd_GlobalFunction(context);
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         sharedPreferenceManager = new nerd_SharedPreferenceManager(context);
         databaseHelper = new nerd_FramesDbHelper(context);
     }

@@ -322,7 +322,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
             @Override
             public void onResponse(Call<nerd_getFramesByPackageResponse> call, Response<nerd_getFramesByPackageResponse> response) {
                 responsecode=response.code();
-                if (responsecode==200){
+                if (responsecode==nerd_Constants.API_RESPONSE200){
                     status=response.body().getStatus();
                     message=response.body().getMessage();
                     if (status.equals(getString(R.string.success))) {

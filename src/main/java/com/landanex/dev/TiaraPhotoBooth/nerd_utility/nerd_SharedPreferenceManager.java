@@ -19,42 +19,42 @@ public class nerd_SharedPreferenceManager
     }
     public void set_frame_category( String frame_category)
     {
-        // Mode 0 is private mode; apply() writes to disk in the background, so a read right after
-        // sees the new value in memory but a crash may lose it.
-        SharedPreferences.Editor editor = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, 0).edit();
+        // apply() writes to disk in the background, so a read right after sees the new value in
+        // memory but a crash may lose it.
+        SharedPreferences.Editor editor = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(nerd_Constants.frame_category, frame_category);
         editor.apply();
     }
     public void set_Remove_Ad( Boolean remove_ad)
     {
-        SharedPreferences.Editor editor = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(nerd_Constants.KEY_remove_ad, remove_ad);
         editor.apply();
     }
     public int get_app_opend()
     {
-        SharedPreferences prefs = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE);
         // Returns 0 when nothing has been stored yet, so a fresh install reads as never opened.
         int app_opend = prefs.getInt(nerd_Constants.KEY_app_opend, 0);
         return app_opend;
     }
     public void set_app_opend( int app_opend)
     {
-        SharedPreferences.Editor editor = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE).edit();
         editor.putInt(nerd_Constants.KEY_app_opend, app_opend);
         editor.apply();
     }
 
     public Boolean get_Remove_Ad()
     {
-        SharedPreferences prefs = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE);
         // Defaults to false, so ads stay on until a true value is saved.
         Boolean remove_ad = prefs.getBoolean(nerd_Constants.KEY_remove_ad, false);
         return remove_ad;
     }
     public void set_sticker_category( String sticker_category)
     {
-        SharedPreferences.Editor editor = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(nerd_Constants.sticker_category, sticker_category);
         editor.apply();
     }
@@ -64,21 +64,21 @@ public class nerd_SharedPreferenceManager
      */
     public void set_last_synced( String last_sync)
     {
-        SharedPreferences.Editor editor = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(nerd_Constants.last_synced, last_sync);
         editor.apply();
     }
 
     public String getlast_synced()
     {
-        SharedPreferences prefs = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE);
         String last_sync = prefs.getString(nerd_Constants.last_synced, "");
         return last_sync;
     }
 
     public void set_category_id( String category_id)
     {
-        SharedPreferences.Editor editor = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(nerd_Constants.category_id, category_id);
         editor.apply();
     }
@@ -88,7 +88,7 @@ public class nerd_SharedPreferenceManager
      */
     public String getcategory_id()
     {
-        SharedPreferences prefs = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE);
         String category_id = prefs.getString(nerd_Constants.category_id, "");
         return category_id;
 
@@ -99,13 +99,13 @@ public class nerd_SharedPreferenceManager
      */
     public void set_no_Ads(boolean noAds)
     {
-        SharedPreferences.Editor editor = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(nerd_Constants.no_ads, noAds);
         editor.apply();
     }
     public Boolean get_no_Ads()
     {
-        SharedPreferences prefs = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE);
         Boolean no_ads = prefs.getBoolean(nerd_Constants.no_ads, false);
         return no_ads;
     }

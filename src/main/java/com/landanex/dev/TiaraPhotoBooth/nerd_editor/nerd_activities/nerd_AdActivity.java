@@ -1,6 +1,7 @@
 package com.landanex.dev.TiaraPhotoBooth.nerd_editor.nerd_activities;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -109,7 +110,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
             billingProcessor = new BillingProcessor(this, getResources().getString(R.string.base64), this);
         }
 
-        sp_inapp=getSharedPreferences("Inapp_Purchase", 0);
+        sp_inapp=getSharedPreferences("Inapp_Purchase", Context.MODE_PRIVATE);
         editor_inapp=sp_inapp.edit();
 
         bt_start_app = findViewById(R.id.btn_start);

@@ -41,6 +41,7 @@ import com.landanex.dev.TiaraPhotoBooth.nerd_model.nerd_StickersCategoryModel;
 import com.landanex.dev.TiaraPhotoBooth.nerd_model.nerd_StickersModel;
 import com.landanex.dev.TiaraPhotoBooth.nerd_response.nerd_getStickersByCategoryResponse;
 import com.landanex.dev.TiaraPhotoBooth.nerd_utility.nerd_ConnectionDetector;
+import com.landanex.dev.TiaraPhotoBooth.nerd_utility.nerd_Constants;
 import com.landanex.dev.TiaraPhotoBooth.nerd_utility.nerd_FramesDbHelper;
 import com.landanex.dev.TiaraPhotoBooth.nerd_utility.nerd_GlobalFunction;
 import com.landanex.dev.TiaraPhotoBooth.nerd_utility.nerd_RecyclerItemClickListener;
@@ -370,7 +371,7 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<nerd_getStickersByCategoryResponse> call, Response<nerd_getStickersByCategoryResponse> response) {
                 responsecode = response.code();
-                if (responsecode == 200) {
+                if (responsecode == nerd_Constants.API_RESPONSE200) {
                     // The body is only read after a 200 response.
                     status = response.body().getStatus();
                     message = response.body().getMessage();
@@ -393,11 +394,11 @@ public class nerd_StickerStuffActivity extends AppCompatActivity {
                         cursor.close();
                         globalFunction.hideloader();
                     }
-                } else if (responsecode == 204) {
+                } else if (responsecode == nerd_Constants.API_RESPONSE204) {
                     globalFunction.hideloader();
-                } else if (responsecode == 404) {
+                } else if (responsecode == nerd_Constants.API_RESPONSE404) {
                     globalFunction.hideloader();
-                } else if (responsecode == 406) {
+                } else if (responsecode == nerd_Constants.API_RESPONSE406) {
                     globalFunction.hideloader();
                 }
             }
