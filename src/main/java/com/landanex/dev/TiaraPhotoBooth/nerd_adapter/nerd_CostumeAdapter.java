@@ -54,8 +54,7 @@ public class nerd_CostumeAdapter extends RecyclerView.Adapter<nerd_CostumeAdapte
     @Override
     public Costume_Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.nerd_thumbnails_image_set_size, parent, false);
-        Costume_Viewholder holder = new Costume_Viewholder(v);
-        return holder;
+        return new Costume_Viewholder(v);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class nerd_Filter_Adapter extends RecyclerView.Adapter<nerd_Filter_Adapte
     @Override
     public Filter_Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.nerd_custom_filters, parent, false);
-        Filter_Viewholder holder = new Filter_Viewholder(v);
-        return holder;
+        return new Filter_Viewholder(v);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class nerd_Light_Adapter extends RecyclerView.Adapter<nerd_Light_Adapter.
     @Override
     public Light_Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.nerd_custom_light, parent, false);
-        Light_Viewholder holder = new Light_Viewholder(v);
-        return holder;
+        return new Light_Viewholder(v);
     }
 
     @Override

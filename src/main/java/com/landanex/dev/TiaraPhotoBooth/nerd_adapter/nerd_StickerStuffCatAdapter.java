@@ -62,8 +62,7 @@ public class nerd_StickerStuffCatAdapter extends RecyclerView.Adapter<nerd_Stick
     @Override
     public Category_Sticker_Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.nerd_custom_category_item, parent, false);
-        Category_Sticker_Viewholder holder = new Category_Sticker_Viewholder(v);
-        return holder;
+        return new Category_Sticker_Viewholder(v);
     }
 
     @Override

@@ -49,14 +49,13 @@ public class nerd_ColorPickerDialog extends AlertDialog {
         parentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 
-        // The child reuses the parent's params object, so the picker also fills the layout and is
-        // centered in it.
-        RelativeLayout.LayoutParams params = parentParams;
         colorPickerView = new nerd_ColorPicker(context);
         // The initial color is set before the view is shown, so the picker opens on the caller's
         // color.
         colorPickerView.setColor(initialColor);
-        parent.addView(colorPickerView, params);
+        // The child reuses the parent's params object, so the picker also fills the layout and is
+        // centered in it.
+        parent.addView(colorPickerView, parentParams);
 
 
         setButton(DialogInterface.BUTTON_POSITIVE,

@@ -260,8 +260,7 @@ public class nerd_FramesDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(KEY_is_download, is_download);
-        long is_frame_downloaded = db.update(TABLE_Frames, contentValues, KEY_id + "=?", new String[]{id});
-        return is_frame_downloaded;
+        return db.update(TABLE_Frames, contentValues, KEY_id + "=?", new String[]{id});
     }
 
     /**
@@ -329,8 +328,7 @@ public class nerd_FramesDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(KEY_stickercat_is_download, is_download);
-        long is_sticker_category_downloaded = db.update(TABLE_sticker_Category, contentValues, KEY_stickercat_id + "=?", new String[]{id});
-        return is_sticker_category_downloaded;
+        return db.update(TABLE_sticker_Category, contentValues, KEY_stickercat_id + "=?", new String[]{id});
     }
 
 
@@ -353,8 +351,7 @@ public class nerd_FramesDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(KEY_sticker_is_download, is_download);
-        long is_sticker_downloaded = db.update(TABLE_sticker, contentValues, KEY_sticker_id + "=?", new String[]{id});
-        return is_sticker_downloaded;
+        return db.update(TABLE_sticker, contentValues, KEY_sticker_id + "=?", new String[]{id});
     }
 
     /**

@@ -35,8 +35,7 @@ public class nerd_SharedPreferenceManager
     {
         SharedPreferences prefs = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE);
         // Returns 0 when nothing has been stored yet, so a fresh install reads as never opened.
-        int app_opend = prefs.getInt(nerd_Constants.KEY_app_opend, 0);
-        return app_opend;
+        return prefs.getInt(nerd_Constants.KEY_app_opend, 0);
     }
     public void set_app_opend( int app_opend)
     {
@@ -49,8 +48,7 @@ public class nerd_SharedPreferenceManager
     {
         SharedPreferences prefs = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE);
         // Defaults to false, so ads stay on until a true value is saved.
-        Boolean remove_ad = prefs.getBoolean(nerd_Constants.KEY_remove_ad, false);
-        return remove_ad;
+        return prefs.getBoolean(nerd_Constants.KEY_remove_ad, false);
     }
     public void set_sticker_category( String sticker_category)
     {
@@ -72,8 +70,7 @@ public class nerd_SharedPreferenceManager
     public String getlast_synced()
     {
         SharedPreferences prefs = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE);
-        String last_sync = prefs.getString(nerd_Constants.last_synced, "");
-        return last_sync;
+        return prefs.getString(nerd_Constants.last_synced, "");
     }
 
     public void set_category_id( String category_id)
@@ -89,8 +86,7 @@ public class nerd_SharedPreferenceManager
     public String getcategory_id()
     {
         SharedPreferences prefs = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE);
-        String category_id = prefs.getString(nerd_Constants.category_id, "");
-        return category_id;
+        return prefs.getString(nerd_Constants.category_id, "");
 
     }
     /**
@@ -106,7 +102,6 @@ public class nerd_SharedPreferenceManager
     public Boolean get_no_Ads()
     {
         SharedPreferences prefs = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE);
-        Boolean no_ads = prefs.getBoolean(nerd_Constants.no_ads, false);
-        return no_ads;
+        return prefs.getBoolean(nerd_Constants.no_ads, false);
     }
 }

@@ -279,8 +279,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
     public static int dpToPx(int dp)
     {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int px = (int) (dp * (displayMetrics.density));
-        return px;
+        return (int) (dp * (displayMetrics.density));
     }
 
     @Override
