@@ -30,7 +30,7 @@ public class nerd_StickerStuffCatAdapter extends RecyclerView.Adapter<nerd_Stick
     Activity context;
     ArrayList<nerd_StickerStuffCatModel> stickerStuffCatModels;
     LayoutInflater inflater;
-    nerd_SharedPreferenceManager sharedPreferenceManager;
+    nerd_SharedPreferenceManager sharedPreferenceClass;
 
     nerd_GlobalFunction globalFunction;
     nerd_FramesDbHelper databaseHelper;
@@ -54,7 +54,7 @@ public class nerd_StickerStuffCatAdapter extends RecyclerView.Adapter<nerd_Stick
         this.stickerStuffCatModels = stickerStuffCatModels;
         globalFunction = new nerd_GlobalFunction(context);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        sharedPreferenceManager = new nerd_SharedPreferenceManager(context);
+        sharedPreferenceClass = new nerd_SharedPreferenceManager(context);
         databaseHelper = new nerd_FramesDbHelper(context);
     }
 

@@ -67,7 +67,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
     nerd_ConnectionDetector connectionDetector;
     nerd_FramesDbHelper databaseHelper;
     nerd_GlobalFunction globalFunction;
-    nerd_SharedPreferenceManager sharedPreferenceManager;
+    nerd_SharedPreferenceManager sharedPreferenceClass;
     int downloaded_stuff_count=0;
     int downloaded_stuff_percent=0;
 
@@ -90,7 +90,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
         setContentView(R.layout.nerd_activity_splash);
         context = this;
         databaseHelper = new nerd_FramesDbHelper(this);
-        sharedPreferenceManager=new nerd_SharedPreferenceManager(this);
+        sharedPreferenceClass=new nerd_SharedPreferenceManager(this);
         globalFunction=new nerd_GlobalFunction(this);
         FirebaseApp.initializeApp(this);
         connectionDetector=new nerd_ConnectionDetector(this);
@@ -100,7 +100,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
         billingProcessor=new BillingProcessor(this,getResources().getString(R.string.base64),this);
 
         // Launch counter, incremented once per splash creation.
-        sharedPreferenceManager.set_app_opend(sharedPreferenceManager.get_app_opend()+1);
+        sharedPreferenceClass.set_app_opend(sharedPreferenceClass.get_app_opend()+1);
 
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
@@ -122,7 +122,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                     // An empty last_synced means nothing has been synced yet, so the full
                     // catalogue is fetched. Otherwise leftover downloads are finished before
                     // asking for new data.
-                    if (sharedPreferenceManager.getlast_synced().isEmpty()){
+                    if (sharedPreferenceClass.getlast_synced().isEmpty()){
                         getFramesByPackage();
                     }else{
                         Cursor cursor_frame=databaseHelper.get_pending_downloaded_frame();
@@ -158,7 +158,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                                 if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED)
                                         || (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED)){
 
-                                    if (sharedPreferenceManager.getlast_synced().isEmpty()){
+                                    if (sharedPreferenceClass.getlast_synced().isEmpty()){
                                         getFramesByPackage();
                                     }else{
                                         Cursor cursor_frame=databaseHelper.get_pending_downloaded_frame();
@@ -247,7 +247,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
             ConnectionBuddy.getInstance().hasNetworkConnection(new NetworkRequestCheckListener() {
                 @Override
                 public void onResponseObtained() {
-                    if (sharedPreferenceManager.getlast_synced().isEmpty()){
+                    if (sharedPreferenceClass.getlast_synced().isEmpty()){
                         getFramesByPackage();
                     }else{
                         Cursor cursor_frame=databaseHelper.get_pending_downloaded_frame();
@@ -275,7 +275,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                             if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED)
                                     || (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED)){
 
-                                if (sharedPreferenceManager.getlast_synced().isEmpty()){
+                                if (sharedPreferenceClass.getlast_synced().isEmpty()){
                                     getFramesByPackage();
                                 }else{
                                     Cursor cursor_frame=databaseHelper.get_pending_downloaded_frame();
@@ -332,9 +332,9 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                         framesCategoryModels=appDetailModels.get(0).getFramesCategoryModels();
                         stickerCategoryModels=appDetailModels.get(0).getStickersCategoryModels();
                         last_synced=appDetailModels.get(0).getLast_synced();
-                        sharedPreferenceManager.set_last_synced(last_synced);
-                        sharedPreferenceManager.set_frame_category(appDetailModels.get(0).getFrame_category());
-                        sharedPreferenceManager.set_sticker_category(appDetailModels.get(0).getSticker_category());
+                        sharedPreferenceClass.set_last_synced(last_synced);
+                        sharedPreferenceClass.set_frame_category(appDetailModels.get(0).getFrame_category());
+                        sharedPreferenceClass.set_sticker_category(appDetailModels.get(0).getSticker_category());
                         for (int i=0;i<framesCategoryModels.size();i++){
                             databaseHelper.insertFramesCategory(framesCategoryModels.get(i).getId(),
                                     framesCategoryModels.get(i).getName(),
@@ -404,7 +404,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
     public void getnewdata(){
         globalFunction.showloader();
         ApiInterface service=ApiClient.getClient().create(ApiInterface.class);
-        Call<nerd_getnewdataResponse> call=service.getnewdata(getPackageName(),sharedPreferenceManager.getlast_synced(),"android");
+        Call<nerd_getnewdataResponse> call=service.getnewdata(getPackageName(),sharedPreferenceClass.getlast_synced(),"android");
         call.enqueue(new Callback<nerd_getnewdataResponse>() {
             @Override
             public void onResponse(Call<nerd_getnewdataResponse> call, Response<nerd_getnewdataResponse> response) {
@@ -420,9 +420,9 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
 
                         // The new sync point is saved before the rows are applied, so the next
                         // call asks only for changes after this response.
-                        sharedPreferenceManager.set_last_synced(last_synced);
-                        sharedPreferenceManager.set_frame_category(appDetailModels.get(0).getFrame_category());
-                        sharedPreferenceManager.set_sticker_category(appDetailModels.get(0).getSticker_category());
+                        sharedPreferenceClass.set_last_synced(last_synced);
+                        sharedPreferenceClass.set_frame_category(appDetailModels.get(0).getFrame_category());
+                        sharedPreferenceClass.set_sticker_category(appDetailModels.get(0).getSticker_category());
                         for (int i=0;i<framesCategoryModels.size();i++){
                             // Deleting a frame category removes its folder only when dir_name is a
                             // plain name. The database row is removed in either case.
@@ -765,11 +765,11 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
     }
 
     @Override
-    public void onProductPurchased(String productId, TransactionDetails transactionDetails) {
+    public void onProductPurchased(String s, TransactionDetails transactionDetails) {
         // Only the "remove_ad" product changes state. It sets the flag that suppresses
         // interstitial loading.
-        if (productId.equals("remove_ad")){
-            sharedPreferenceManager.set_Remove_Ad(true);
+        if (s.equals("remove_ad")){
+            sharedPreferenceClass.set_Remove_Ad(true);
         }
     }
 
@@ -779,7 +779,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
     }
 
     @Override
-    public void onBillingError(int errorCode, Throwable throwable) {
+    public void onBillingError(int i, Throwable throwable) {
 
     }
 
@@ -787,7 +787,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
     public void onBillingInitialized() {
         // Restores the ad-free flag from existing purchases once billing is ready.
         if (billingProcessor.isPurchased("remove_ad")){
-            sharedPreferenceManager.set_Remove_Ad(true);
+            sharedPreferenceClass.set_Remove_Ad(true);
         }
     }
 
@@ -797,7 +797,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
 
         // A new interstitial load starts only when one is neither loaded nor loading, to avoid
         // duplicate requests.
-        if (sharedPreferenceManager.get_Remove_Ad()==false){
+        if (sharedPreferenceClass.get_Remove_Ad()==false){
             if (nerd_MyApplication.interstitial !=null){
                 if (nerd_MyApplication.interstitial
                         .isLoaded() == false){
@@ -819,7 +819,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
             }
         }
 
-        if (sharedPreferenceManager.get_Remove_Ad()==false) {
+        if (sharedPreferenceClass.get_Remove_Ad()==false) {
 
             // Closing the interstitial queues the next ad and moves to the next screen. A failed
             // load retries only when a network is available.

@@ -27,7 +27,7 @@ public class nerd_SharedPreferenceManager
     }
     public void set_Remove_Ad( Boolean remove_ad)
     {
-        SharedPreferences.Editor editor = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, 0).edit();
         editor.putBoolean(nerd_Constants.KEY_remove_ad, remove_ad);
         editor.apply();
     }
@@ -46,9 +46,10 @@ public class nerd_SharedPreferenceManager
 
     public Boolean get_Remove_Ad()
     {
-        SharedPreferences prefs = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(nerd_Constants.SHAREDPREFRENCE_NAME, 0);
         // Defaults to false, so ads stay on until a true value is saved.
-        return prefs.getBoolean(nerd_Constants.KEY_remove_ad, false);
+        Boolean remove_ad = prefs.getBoolean(nerd_Constants.KEY_remove_ad, false);
+        return remove_ad;
     }
     public void set_sticker_category( String sticker_category)
     {

@@ -1,7 +1,6 @@
 package com.landanex.dev.TiaraPhotoBooth.nerd_editor.nerd_activities;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -50,7 +49,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
     SharedPreferences sp_inapp;
     SharedPreferences.Editor editor_inapp;
     LinearLayout ll_add;
-    nerd_ConnectionDetector connectionDetector;
+    nerd_ConnectionDetector cd;
     BillingProcessor billingProcessor;
     nerd_SharedPreferenceManager sharedPreferenceManager;
     nerd_GlobalFunction globalFunction;
@@ -69,7 +68,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         sharedPreferenceManager = new nerd_SharedPreferenceManager(this);
         globalFunction = new nerd_GlobalFunction(nerd_AdActivity.this);
-        connectionDetector = new nerd_ConnectionDetector(this);
+        cd = new nerd_ConnectionDetector(this);
 
         banner_img= findViewById(R.id.banner_img);
         ad_ontop=findViewById(R.id.ad_ontop);
@@ -105,12 +104,12 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
 
         // Billing is only set up when a connection is present at creation, so billingProcessor may
         // stay null for the activity's whole life.
-        if (connectionDetector.isConnectingToInternet())
+        if (cd.isConnectingToInternet())
         {
             billingProcessor = new BillingProcessor(this, getResources().getString(R.string.base64), this);
         }
 
-        sp_inapp=getSharedPreferences("Inapp_Purchase", Context.MODE_PRIVATE);
+        sp_inapp=getSharedPreferences("Inapp_Purchase", 0);
         editor_inapp=sp_inapp.edit();
 
         bt_start_app = findViewById(R.id.btn_start);
@@ -163,7 +162,7 @@ public class nerd_AdActivity extends AppCompatActivity implements BillingProcess
             {
                 // With no connection at creation billingProcessor is null, so this button then
                 // does nothing.
-                if (connectionDetector.isConnectingToInternet() && billingProcessor != null)
+                if (cd.isConnectingToInternet() && billingProcessor != null)
                 {
                     billingProcessor.purchase(nerd_AdActivity.this, "remove_ad");
                 }

@@ -53,7 +53,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
     nerd_FramesDbHelper databaseHelper;
     nerd_CostumeAdapter costumeAdapter;
     public static int current_selected;
-    nerd_SharedPreferenceManager sharedPreferenceManager;
+    nerd_SharedPreferenceManager sharedPreferenceClass;
     GridLayoutManager layoutManager;
     ImageView iv_back,iv_menu;
     AdRequest adRequest;
@@ -88,7 +88,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
         iv_back = findViewById(R.id.iv_back);
         iv_back.setVisibility(View.GONE);
         inflater = LayoutInflater.from(this);
-        sharedPreferenceManager = new nerd_SharedPreferenceManager(this);
+        sharedPreferenceClass = new nerd_SharedPreferenceManager(this);
         recyclerview_costume = findViewById(R.id.recyclerview_frames);
         databaseHelper = new nerd_FramesDbHelper(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -238,7 +238,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
      */
     private void showInterstitial()
     {
-        if(sharedPreferenceManager.get_Remove_Ad())
+        if(sharedPreferenceClass.get_Remove_Ad())
         {
             setcostume();
         }
@@ -279,7 +279,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
     {
         super.onResume();
         //Interstitial Ad load start from here.
-        if(!sharedPreferenceManager.get_Remove_Ad())
+        if(!sharedPreferenceClass.get_Remove_Ad())
         {
             if(nerd_MyApplication.interstitial != null && !nerd_MyApplication.interstitial.isLoaded() && !nerd_MyApplication.interstitial.isLoading())
             {
@@ -301,7 +301,7 @@ public class nerd_CostumeActivity extends AppCompatActivity
 
         }
 
-        if(!sharedPreferenceManager.get_Remove_Ad())
+        if(!sharedPreferenceClass.get_Remove_Ad())
         {
             // Replaces the listener set by other screens, so closing an ad here applies the chosen
             // costume instead of opening another screen.
