@@ -5,11 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -57,16 +54,6 @@ public class nerd_EditImage_Activty extends Activity {
     Button btn_crop_square, btn_crop_circle, btn_crop_custom, btn_crop_fit_image, btn_crop_free, btn_crop_circle_sq, btn_crop_4_3;
     Button btn_crop_3_4, btn_crop_9_16, btn_crop_16_9;
 
-    //set Status bar black color
-    public static void setStatusBarBlack(Activity context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = context.getWindow();
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(context.getResources().getColor(android.R.color.black));
-            window.setNavigationBarColor(context.getResources().getColor(android.R.color.black));
-        }
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate and setContentView, or it is not applied
@@ -75,7 +62,7 @@ public class nerd_EditImage_Activty extends Activity {
         super.onCreate(savedInstanceState);
         global_function = new nerd_GlobalFunction(nerd_EditImage_Activty.this);
         //set status bar color ->
-        setStatusBarBlack(nerd_EditImage_Activty.this);
+        global_function.setStatusBarblack();
 
         // Every findViewById call below depends on this layout being set first.
         setContentView(R.layout.nerd_edit_image);
