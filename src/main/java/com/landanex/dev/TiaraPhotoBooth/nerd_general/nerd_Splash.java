@@ -151,12 +151,9 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                         al.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ConnectivityManager connectivityManager
-                                        =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
                                 // Retry checks only the mobile and Wi-Fi networks. If neither is
                                 // connected, the same dialog is shown again.
-                                if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED)
-                                        || (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED)){
+                                if (is_mobile_or_wifi_connected()){
 
                                     if (sharedPreferenceClass.getlast_synced().isEmpty()){
                                         getFramesByPackage();
@@ -270,10 +267,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
                     al.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ConnectivityManager connectivityManager
-                                    =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-                            if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED)
-                                    || (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED)){
+                            if (is_mobile_or_wifi_connected()){
 
                                 if (sharedPreferenceClass.getlast_synced().isEmpty()){
                                     getFramesByPackage();
@@ -640,10 +634,7 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
         al.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ConnectivityManager connectivityManager
-                        =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-                if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED)
-                        || (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED)){
+                if (is_mobile_or_wifi_connected()){
                     download_newframe();
                 }else{
                     if (!isFinishing()) {
@@ -714,6 +705,18 @@ public class nerd_Splash extends Activity implements BillingProcessor.IBillingHa
     }
 
 
+
+    /**
+     * What the Retry buttons check: the mobile or the Wi-Fi network is connected. A device may
+     * have neither network at all, so a missing one counts as not connected.
+     */
+    private boolean is_mobile_or_wifi_connected() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
+                || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
+    }
 
     /**
      * The splash is finished before the next screen starts, so back navigation does not return
